@@ -1,0 +1,8 @@
+package com.belnevo.appnotice.chat.event;
+
+/**
+ * Marker event with no payload; subscribers react to the type alone.
+ */
+public class ModifyNotificationEvent {
+    
+}

@@ -1,0 +1,39 @@
+package com.belnevo.appnotice.model;
+
+import java.util.ArrayList;
+
+/**
+ * 获取发色 **<br/>
+ */
+public class HairColorModel extends BaseDataListObject
+{
+    /**
+     * Reuses the city item type for its entries; null until assigned.
+     */
+    private ArrayList<CityBaseModel> data;
+
+    public HairColorModel()
+    {
+	super();
+    }
+
+    /**
+     * Stores the caller's list reference without copying it.
+     */
+    public HairColorModel(ArrayList<CityBaseModel> data)
+    {
+	super();
+	this.data = data;
+    }
+
+    public ArrayList<CityBaseModel> getData()
+    {
+	return data;
+    }
+
+    public void setData(ArrayList<CityBaseModel> data)
+    {
+	this.data = data;
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.belnevo.appnotice.model;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**   
+ *  用户职业列表model
+ 
+ */
+public class PostMemberOccModel extends BaseDataObject{
+	
+	//返回结果列表
+	private ArrayList<MemberOccBaseModel> data;
+	//返回键和值列表值为int类型,可内部自行转换为int
+	private Map<String,Integer> map_android;
+	
+	public ArrayList<MemberOccBaseModel> getData() {
+		return data;
+	}
+	
+	/**
+	 * Status, message and paging pass through to BaseDataObject. The data list stays null until
+	 * setData is called.
+	 */
+	public PostMemberOccModel(String statusCode, String status, String message, BaseObject map, BaseObject page,
+			BaseObject queryBean) {
+		super(statusCode, status, message, map, page, queryBean);
+	}
+	
+	public void setData(ArrayList<MemberOccBaseModel> data) {
+		this.data = data;
+	}
+	public PostMemberOccModel() {
+	}
+	/**
+	 * This is null until set. Guard for null before looking up keys.
+	 */
+	public Map<String, Integer> getMap_android() {
+		return map_android;
+	}
+	public void setMap_android(Map<String, Integer> map_android) {
+		this.map_android = map_android;
+	}
+
+	
+}
