@@ -203,7 +203,7 @@ public class HttpInterfaces {
     public BaseDataObject loginValidate() {
         BaseDataObject baseObj = null;
         try {
-            RestClient client = new RestClient(AppConstants.URL_LOGIN);
+            RestClient client = new RestClient(AppConstants.URL_LOGIN_VALIDATE);
             client.Execute(RestClient.RequestMethod.POST);
             String result = client.getResponse();
             Log.d("==loginValidate==", "" + result);

@@ -26,7 +26,7 @@ public class NoticeModel extends BaseDataListObject {
 	}
 	/**
 	 * This constructor leaves every inherited field at its BaseDataListObject default. Only the
-	 * four-argument BaseObject form passes status and paging through.
+	 * six-argument form passes status and paging through.
 	 */
 	public NoticeModel(ArrayList<NoticeBaseModel> data) {
 		this.data = data;

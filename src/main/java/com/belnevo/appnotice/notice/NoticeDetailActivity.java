@@ -915,8 +915,25 @@ public class NoticeDetailActivity extends BaseActivity {
     }
 
     public void showBtns() {
+        // 服务端返回的操作按钮，每项一个：annHandleState为btnStatusValue的编码，annStatus随操作提交
         if (noticeModel.getHandle_list() != null) {
-            noticeModel.getHandle_list().size();
+            layout_btns_jia1.removeAllViews();
+            for (final HashMap<String, String> handle : noticeModel.getHandle_list()) {
+                TextView tv_btn = new TextView(this);
+                tv_btn.setPadding(30, 20, 30, 20);
+                tv_btn.setText(btnStatusValue.get(handle.get("annHandleState")));
+                tv_btn.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+                        handerStatus = handle.get("annHandleState");
+                        noticeStatus = handle.get("annStatus");
+                        doClick((TextView) v);
+                    }
+                });
+                layout_btns_jia1.addView(tv_btn);
+            }
+            layout_btns_jia1.setVisibility(noticeModel.getHandle_list().size() > 0 ? View.VISIBLE : View.GONE);
         }
 
         iv_title_right.setVisibility(View.GONE);

@@ -45,13 +45,13 @@ public class DbQueryHelper {
 	 * 根据账号查询联系人
 	 */
 	public MemberInfoBean queryContactsByAccount(String account) {
-		List<MemberInfoBean> result = DataSupport.where("account = ?", account).find(MemberInfoBean.class);
+		List<MemberInfoBean> result = DataSupport.where("toUser = ?", account).find(MemberInfoBean.class);
 		// Returns the first match, or null when no contact has that account.
 		return result == null || result.isEmpty() ? null : result.get(0);
 	}
 	
 	public void deleteContactsByAccount(String account) {
-		DataSupport.deleteAll(MemberInfoBean.class, "account = ?", account);
+		DataSupport.deleteAll(MemberInfoBean.class, "toUser = ?", account);
 	}
 	
 	/* 群组处理 */

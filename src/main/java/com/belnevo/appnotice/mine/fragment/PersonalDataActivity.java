@@ -438,7 +438,7 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 					// wrapped back into a file URI for the crop intent.
 					String picPath = AppFinal.getPath(this, selectedImageUri);
 					File file = new File(picPath);
-					Uri uri = Uri.fromFile(file);
+					uri = Uri.fromFile(file);
 					startPhotoZoom(uri);
 				}
 				break;

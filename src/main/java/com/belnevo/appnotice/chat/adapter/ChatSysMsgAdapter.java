@@ -1,0 +1,82 @@
+package com.belnevo.appnotice.chat.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.belnevo.appnotice.R;
+import com.belnevo.appnotice.model.MessageGroup;
+import com.util.tool.TimeFormat;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * 系统消息：内容、时间和未读红点（readState为"0"且未在本页读过）；列表按引用保存
+ */
+public class ChatSysMsgAdapter extends BaseAdapter {
+
+	private Context mContext;
+	private List<MessageGroup> mDatas;
+	private Set<String> readIds = new HashSet<String>();
+
+	public ChatSysMsgAdapter(Context context, List<MessageGroup> datas) {
+		mContext = context;
+		mDatas = datas;
+	}
+
+	/**
+	 * 标记该消息已读并刷新
+	 */
+	public void setItemMsgState(String id) {
+		readIds.add(id);
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return mDatas.size();
+	}
+
+	@Override
+	public MessageGroup getItem(int position) {
+		return mDatas.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_chatsysmsg_item, null);
+			holder = new ViewHolder();
+			holder.itemUnread = convertView.findViewById(R.id.id_item_chatsysmsg_unread);
+			holder.itemName = (TextView) convertView.findViewById(R.id.id_item_chatsysmsg_name);
+			holder.itemTime = (TextView) convertView.findViewById(R.id.id_item_chatsysmsg_time);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		MessageGroup group = mDatas.get(position);
+		holder.itemName.setText(group.getLastContent());
+		holder.itemTime.setText(group.getLastSendTime() == 0 ? ""
+				: new TimeFormat(mContext, group.getLastSendTime()).getSimpleDayTime());
+		boolean unread = "0".equals(group.getReadState()) && !readIds.contains(group.getId());
+		holder.itemUnread.setVisibility(unread ? View.VISIBLE : View.INVISIBLE);
+		return convertView;
+	}
+
+	static class ViewHolder {
+		View itemUnread;
+		TextView itemName;
+		TextView itemTime;
+	}
+}

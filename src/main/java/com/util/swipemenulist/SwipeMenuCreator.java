@@ -1,0 +1,6 @@
+package com.util.swipemenulist;
+
+public interface SwipeMenuCreator {
+
+	void create(SwipeMenu menu);
+}

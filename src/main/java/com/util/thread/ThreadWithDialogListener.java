@@ -1,0 +1,10 @@
+package com.util.thread;
+
+public interface ThreadWithDialogListener {
+
+	boolean TaskMain();
+
+	boolean OnTaskDone();
+
+	boolean OnTaskDismissed();
+}

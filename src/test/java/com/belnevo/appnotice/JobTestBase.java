@@ -1,0 +1,108 @@
+package com.belnevo.appnotice;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belnevo.appnotice.interfaces.RestClient;
+import com.belnevo.appnotice.server.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared base of the job tests: a fresh backend stand-in per test, and the way to let the app's worker threads
+ * finish and deliver their results on the main looper before a test asserts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestBase
+{
+	protected BackendServer server;
+	private Set<Thread> baseline;
+
+	@Before
+	public void startBackend() throws Exception
+	{
+		server = BackendServer.start();
+		RestClient.cookieStore.clear();
+		baseline = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+	}
+
+	@After
+	public void stopBackend()
+	{
+		settle();
+		server.stop();
+	}
+
+	/** Runs the main looper until no worker thread that the test started is still alive and nothing is pending. */
+	public void settle()
+	{
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end)
+		{
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean busy = false;
+			for (Thread t : Thread.getAllStackTraces().keySet())
+				if (t.isAlive() && !t.isDaemon() && !baseline.contains(t) && !t.getName().startsWith("uil-")
+						&& t.getState() != Thread.State.WAITING)
+					busy = true;
+			if (!busy && shadowOf(Looper.getMainLooper()).isIdle())
+				return;
+			try { Thread.sleep(10); } catch (InterruptedException e) { return; }
+		}
+	}
+
+	/** Starts the activity that the app asked for last, as Android would. */
+	public <T extends Activity> T startNext(Class<T> cls)
+	{
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		while (intent != null && !cls.getName().equals(intent.getComponent().getClassName()))
+			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (intent == null)
+			throw new AssertionError("not started: " + cls.getSimpleName());
+		T activity = Robolectric.buildActivity(cls, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	public <T extends Activity> T start(Class<T> cls, Intent intent)
+	{
+		T activity = Robolectric.buildActivity(cls, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	public void click(Activity a, int id)
+	{
+		a.findViewById(id).performClick();
+		settle();
+	}
+
+	public void type(Activity a, int id, String text)
+	{
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	public String text(View root, int id)
+	{
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	public String toast()
+	{
+		return ShadowToast.getTextOfLatestToast();
+	}
+}
