@@ -47,20 +47,19 @@ public abstract class JobTestBase
 		server.stop();
 	}
 
-	/** Runs the main looper until no worker thread that the test started is still alive and nothing is pending. */
+	/** Runs the main looper until no worker thread that the test started is running and nothing is pending. */
 	public void settle()
 	{
 		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end)
+		int quiet = 0;
+		while (quiet < 3 && System.currentTimeMillis() < end)
 		{
 			shadowOf(Looper.getMainLooper()).idle();
 			boolean busy = false;
 			for (Thread t : Thread.getAllStackTraces().keySet())
-				if (t.isAlive() && !t.isDaemon() && !baseline.contains(t) && !t.getName().startsWith("uil-")
-						&& t.getState() != Thread.State.WAITING)
+				if (!baseline.contains(t) && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED))
 					busy = true;
-			if (!busy && shadowOf(Looper.getMainLooper()).isIdle())
-				return;
+			quiet = busy || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
 			try { Thread.sleep(10); } catch (InterruptedException e) { return; }
 		}
 	}

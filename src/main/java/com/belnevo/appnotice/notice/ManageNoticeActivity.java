@@ -335,8 +335,10 @@ public class ManageNoticeActivity extends BaseActivity implements View.OnClickLi
 			RoundImageView img_photo = (RoundImageView) convertView.findViewById(R.id.img_photo);
 			if (member != null) {
 				tv_name.setText(member.getName());
-				img_photo.setTag("http://www.notice-app.example/app" + member.getHeadimgurl());
-				UiUtil.async(context, img_photo, true, 30, false, 0, false, 0);
+				if (!UiUtil.IsValueEmpty(member.getHeadimgurl())) {
+					img_photo.setTag("http://www.notice-app.example/app" + member.getHeadimgurl());
+					UiUtil.async(context, img_photo, true, 30, false, 0, false, 0);
+				}
 				img_photo.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

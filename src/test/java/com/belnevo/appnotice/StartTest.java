@@ -1,0 +1,140 @@
+package com.belnevo.appnotice;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.belnevo.appnotice.mine.fragment.MySettingActivity;
+import com.belnevo.appnotice.server.Member;
+import com.belnevo.appnotice.wxapi.WXEntryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class StartTest extends JobTestBase
+{
+	private Member member;
+
+	@Before
+	public void publishNotices() throws Exception
+	{
+		Member publisher = server.accounts.register("13900000000", "pw1234");
+		for (int i = 1; i <= 12; i++)
+			server.notices.publish(publisher.id, "通告" + i, "上海",
+					"[{\"name\":\"模特\",\"num\":\"2\",\"sex\":\"女\",\"price\":\"500\",\"isInterview\":\"0\",\"remark\":\"\"}]");
+		server.accounts.addAdvert(null, "1", "http://www.notice-app.example/ytg/adv.html");
+		member = server.accounts.register("13800000001", "pass1234");
+		member.state = "1";
+		member.name = "小明";
+	}
+
+	private MainActivity launch()
+	{
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		settle();
+		return main;
+	}
+
+	private int notices(MainActivity main)
+	{
+		return ((ListView) main.findViewById(R.id.lv_notice)).getAdapter().getCount() - 1;
+	}
+
+	private void pullUp(MainActivity main)
+	{
+		ListView list = (ListView) main.findViewById(R.id.lv_notice);
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		View v = main.findViewById(R.id.pullToRefreshView);
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+		for (int y = 380; y >= 100; y -= 20)
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400 - y, MotionEvent.ACTION_MOVE, 10, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 10, 100, 0));
+		settle();
+	}
+
+	private WXEntryActivity login(MainActivity main, String password)
+	{
+		main.performClickBtn(3);
+		WXEntryActivity login = startNext(WXEntryActivity.class);
+		type(login, R.id.txt_username, "13800000001");
+		type(login, R.id.txt_pwd, password);
+		click(login, R.id.btn_login);
+		return login;
+	}
+
+	@Test
+	public void launchShowsTheNoticesAndTheAdvertAndPullUpLoadsTheNextPage()
+	{
+		MainActivity main = launch();
+		assertEquals(10, notices(main));
+		assertEquals(1, ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter().getCount());
+		pullUp(main);
+		assertEquals(12, notices(main));
+		pullUp(main);
+		pullUp(main);
+		assertEquals("暂无更多数据", toast());
+	}
+
+	@Test
+	public void loginMakesTheAppLoggedInAndTheMinePageShowsTheNickname()
+	{
+		MainActivity main = launch();
+		WXEntryActivity login = login(main, "pass1234");
+		assertTrue(CustomApplication.app.isLogin);
+		assertTrue(login.isFinishing());
+		main.performClickBtn(3);
+		settle();
+		assertEquals("小明", text(main.getWindow().getDecorView(), R.id.text_nick));
+	}
+
+	@Test
+	public void aWrongPasswordShowsTheServersMessageAndStaysOnTheLoginScreen()
+	{
+		WXEntryActivity login = login(launch(), "wrong");
+		assertFalse(CustomApplication.app.isLogin);
+		assertFalse(login.isFinishing());
+		assertEquals("密码错误", toast());
+	}
+
+	@Test
+	public void savedCredentialsLogInOnStart()
+	{
+		CustomApplication.app.preferencesUtil.setValue("Login_Username", "13800000001");
+		CustomApplication.app.preferencesUtil.setValue("Login_Pwd", "pass1234");
+		MainActivity main = launch();
+		assertTrue(CustomApplication.app.isLogin);
+		assertEquals(10, notices(main));
+	}
+
+	@Test
+	public void logoutReturnsToTheLoginScreenAndTheFirstTab()
+	{
+		MainActivity main = launch();
+		login(main, "pass1234");
+		main.performClickBtn(3);
+		settle();
+		main.findViewById(R.id.rel_set).performClick();
+		MySettingActivity setting = startNext(MySettingActivity.class);
+		click(setting, R.id.rel_logout);
+		ShadowDialog.getLatestDialog().findViewById(R.id.commit_btn).performClick();
+		settle();
+		assertFalse(CustomApplication.app.isLogin);
+		startNext(WXEntryActivity.class);
+		assertTrue(((android.widget.RadioButton) main.findViewById(R.id.home_rb_nav01)).isChecked());
+	}
+}
