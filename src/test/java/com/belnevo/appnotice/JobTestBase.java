@@ -3,11 +3,15 @@ package com.belnevo.appnotice;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnevo.appnotice.interfaces.RestClient;
 import com.belnevo.appnotice.server.BackendServer;
+import com.belnevo.appnotice.wxapi.WXEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -62,6 +67,46 @@ public abstract class JobTestBase
 			quiet = busy || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
 			try { Thread.sleep(10); } catch (InterruptedException e) { return; }
 		}
+	}
+
+	/** Starts the launcher activity as Android does. */
+	public MainActivity launch()
+	{
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		settle();
+		return main;
+	}
+
+	/** How many notices the notice tab lists. */
+	public int notices(MainActivity main)
+	{
+		return ((ListView) main.findViewById(R.id.lv_notice)).getAdapter().getCount() - 1;
+	}
+
+	/** Scrolls the notice list to its end and pulls it up, as a finger would. */
+	public void pullUp(MainActivity main)
+	{
+		ListView list = (ListView) main.findViewById(R.id.lv_notice);
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		View v = main.findViewById(R.id.pullToRefreshView);
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+		for (int y = 380; y >= 100; y -= 20)
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400 - y, MotionEvent.ACTION_MOVE, 10, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 10, 100, 0));
+		settle();
+	}
+
+	/** Logs in on the login screen that the mine tab opens while nobody is logged in. */
+	public WXEntryActivity login(MainActivity main, String account, String password)
+	{
+		main.performClickBtn(3);
+		WXEntryActivity login = startNext(WXEntryActivity.class);
+		type(login, R.id.txt_username, account);
+		type(login, R.id.txt_pwd, password);
+		click(login, R.id.btn_login);
+		return login;
 	}
 
 	/** Starts the activity that the app asked for last, as Android would. */

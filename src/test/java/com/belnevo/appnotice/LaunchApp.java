@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.belnevo.appnotice.server.Member;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -24,7 +23,7 @@ import java.io.FileOutputStream;
 public class LaunchApp extends JobTestBase
 {
 	@Test
-	public void launch() throws Exception
+	public void start() throws Exception
 	{
 		Member publisher = server.accounts.register("13900000000", "pw1234");
 		String positions = "[{\"name\":\"模特\",\"num\":\"2\",\"sex\":\"女\",\"price\":\"500\",\"isInterview\":\"1\",\"remark\":\"\"}]";
@@ -32,8 +31,7 @@ public class LaunchApp extends JobTestBase
 		server.notices.publish(publisher.id, "品牌发布会礼仪", "北京", positions);
 		server.accounts.addAdvert(null, "1", "http://www.notice-app.example/ytg/adv.html");
 
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		settle();
+		MainActivity main = launch();
 
 		View root = main.getWindow().getDecorView();
 		print(root);

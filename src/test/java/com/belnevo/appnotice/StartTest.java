@@ -1,10 +1,6 @@
 package com.belnevo.appnotice;
 
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.belnevo.appnotice.mine.fragment.MySettingActivity;
@@ -13,16 +9,11 @@ import com.belnevo.appnotice.wxapi.WXEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends JobTestBase
 {
@@ -39,42 +30,6 @@ public class StartTest extends JobTestBase
 		member = server.accounts.register("13800000001", "pass1234");
 		member.state = "1";
 		member.name = "小明";
-	}
-
-	private MainActivity launch()
-	{
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		settle();
-		return main;
-	}
-
-	private int notices(MainActivity main)
-	{
-		return ((ListView) main.findViewById(R.id.lv_notice)).getAdapter().getCount() - 1;
-	}
-
-	private void pullUp(MainActivity main)
-	{
-		ListView list = (ListView) main.findViewById(R.id.lv_notice);
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		View v = main.findViewById(R.id.pullToRefreshView);
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
-		for (int y = 380; y >= 100; y -= 20)
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400 - y, MotionEvent.ACTION_MOVE, 10, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 10, 100, 0));
-		settle();
-	}
-
-	private WXEntryActivity login(MainActivity main, String password)
-	{
-		main.performClickBtn(3);
-		WXEntryActivity login = startNext(WXEntryActivity.class);
-		type(login, R.id.txt_username, "13800000001");
-		type(login, R.id.txt_pwd, password);
-		click(login, R.id.btn_login);
-		return login;
 	}
 
 	@Test
@@ -94,7 +49,7 @@ public class StartTest extends JobTestBase
 	public void loginMakesTheAppLoggedInAndTheMinePageShowsTheNickname()
 	{
 		MainActivity main = launch();
-		WXEntryActivity login = login(main, "pass1234");
+		WXEntryActivity login = login(main, "13800000001", "pass1234");
 		assertTrue(CustomApplication.app.isLogin);
 		assertTrue(login.isFinishing());
 		main.performClickBtn(3);
@@ -105,7 +60,7 @@ public class StartTest extends JobTestBase
 	@Test
 	public void aWrongPasswordShowsTheServersMessageAndStaysOnTheLoginScreen()
 	{
-		WXEntryActivity login = login(launch(), "wrong");
+		WXEntryActivity login = login(launch(), "13800000001", "wrong");
 		assertFalse(CustomApplication.app.isLogin);
 		assertFalse(login.isFinishing());
 		assertEquals("密码错误", toast());
@@ -125,7 +80,7 @@ public class StartTest extends JobTestBase
 	public void logoutReturnsToTheLoginScreenAndTheFirstTab()
 	{
 		MainActivity main = launch();
-		login(main, "pass1234");
+		login(main, "13800000001", "pass1234");
 		main.performClickBtn(3);
 		settle();
 		main.findViewById(R.id.rel_set).performClick();
