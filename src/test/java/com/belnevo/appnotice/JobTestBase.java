@@ -10,6 +10,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnevo.appnotice.interfaces.RestClient;
+import com.belnevo.appnotice.mine.fragment.MyAppraiseActivity;
+import com.belnevo.appnotice.mine.fragment.MyTradeRecordActivity;
+import com.belnevo.appnotice.notice.NoticeCollectedActivity;
+import com.belnevo.appnotice.notice.NoticeDetailActivity;
+import com.belnevo.appnotice.notice.NoticePublishActivity;
+import com.belnevo.appnotice.notice.NoticeSignUpActivity;
+import com.belnevo.appnotice.notice.NoticeSignUpEditActivity;
+import com.belnevo.appnotice.notice.fragment.NoticeFragment;
+import com.belnevo.appnotice.report.fragment.ReportFragment;
 import com.belnevo.appnotice.server.BackendServer;
 import com.belnevo.appnotice.wxapi.WXEntryActivity;
 
@@ -42,6 +51,12 @@ public abstract class JobTestBase
 	{
 		server = BackendServer.start();
 		RestClient.cookieStore.clear();
+		// each test starts as a new process would: the app's static flags at their initial values
+		NoticeFragment.IsRefresh = NoticeDetailActivity.IsRefresh = NoticePublishActivity.IsRefresh = false;
+		NoticeSignUpActivity.IsRefresh = NoticeCollectedActivity.IsRefresh = NoticeSignUpEditActivity.IsRefresh = false;
+		MyAppraiseActivity.IsRefresh = MyTradeRecordActivity.IsRefresh = false;
+		ReportFragment.IsEdit = ReportFragment.IsDelete = ReportFragment.IsAdd = false;
+		NoticeSignUpEditActivity.pics.clear();
 		baseline = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 	}
 
