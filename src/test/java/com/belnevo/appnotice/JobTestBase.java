@@ -20,7 +20,11 @@ import com.belnevo.appnotice.notice.NoticeSignUpEditActivity;
 import com.belnevo.appnotice.notice.fragment.NoticeFragment;
 import com.belnevo.appnotice.report.fragment.ReportFragment;
 import com.belnevo.appnotice.server.BackendServer;
+import com.belnevo.appnotice.server.Member;
 import com.belnevo.appnotice.wxapi.WXEntryActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -98,8 +106,8 @@ public abstract class JobTestBase
 		return ((ListView) main.findViewById(R.id.lv_notice)).getAdapter().getCount() - 1;
 	}
 
-	/** Scrolls the notice list to its end and pulls it up, as a finger would. */
-	public void pullUp(MainActivity main)
+	/** Scrolls the list (lv_notice in pullToRefreshView) to its end and pulls it up, as a finger would. */
+	public void pullUp(Activity main)
 	{
 		ListView list = (ListView) main.findViewById(R.id.lv_notice);
 		list.setSelection(list.getCount() - 1);
@@ -163,5 +171,30 @@ public abstract class JobTestBase
 	public String toast()
 	{
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Posts a form to the backend stand-in as the member would from their own phone (logged in); returns the answer's data. */
+	public JsonElement post(Member m, String path, String... kv) throws Exception
+	{
+		String cookie = send(null, "/ann/front/register/login/login", "account", m.account, "password", m.password)
+				.getHeaderField("Set-Cookie");
+		JsonObject answer = JsonParser.parseString(new String(send(cookie, path, kv).getInputStream().readAllBytes(), "UTF-8"))
+				.getAsJsonObject();
+		if (!"success".equals(answer.get("status").getAsString()))
+			throw new AssertionError(path + ": " + answer.get("message"));
+		return answer.get("data");
+	}
+
+	private HttpURLConnection send(String cookie, String path, String... kv) throws Exception
+	{
+		StringBuilder form = new StringBuilder();
+		for (int i = 0; i < kv.length; i += 2)
+			form.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection(Proxy.NO_PROXY);
+		c.setDoOutput(true);
+		if (cookie != null)
+			c.setRequestProperty("Cookie", cookie);
+		c.getOutputStream().write(form.toString().getBytes("UTF-8"));
+		return c;
 	}
 }

@@ -62,7 +62,7 @@ public class MyAppraiseActivity extends BaseActivity {
 	private int pageIndex = 1;// 当前页号
 	private int pageSize = 10;// 每页总数
 	/**
-	 * IsEnd is shared by both lists. A short page from either one stops footer loading for both.
+	 * IsEnd is shared by both lists; a tab or filter change resets it with both page counters.
 	 */
 	private boolean IsEnd = false;
 
@@ -128,6 +128,8 @@ public class MyAppraiseActivity extends BaseActivity {
 
 			@Override
 			public void onCheckedChanged(RadioGroup arg0, int checkedId) {
+				IsEnd = false;
+				pageIndex = pageIndexPay = 1;
 				switch (checkedId) {
 				case R.id.rb_recive:
 					getType = 0;
@@ -172,8 +174,9 @@ public class MyAppraiseActivity extends BaseActivity {
 				default:
 					break;
 				}
-				// After the filter changes, the task for the active tab is run again. pageIndex
-				// and pageIndexPay are not reset here.
+				// After the filter changes, the task for the active tab is run again from page 1.
+				IsEnd = false;
+				pageIndex = pageIndexPay = 1;
 				if (getType == 0) {
 					tdt.RunWithMsg(MyAppraiseActivity.this,
 							new getEvaluationListTask(), "正在获取…");
@@ -188,15 +191,18 @@ public class MyAppraiseActivity extends BaseActivity {
 
 			@Override
 			public void onHeaderRefresh(PullToRefreshView view) {
-				// The header reset clears IsEnd and pageIndexPay, but it reloads the received
-				// list, which pages with pageIndex. That counter is not reset.
+				// The header reset clears IsEnd and both page counters, then reloads the active tab.
 				view.onHeaderRefreshComplete();
 				IsEnd = false;
-				pageIndexPay = 1;
+				pageIndex = pageIndexPay = 1;
 				publishList.clear();
 				adapter.publishList = publishList;
 				adapter.notifyDataSetChanged();
-				tdt.RunWithMsg(MyAppraiseActivity.this, new getEvaluationListTask(), "正在获取…");
+				if (getType == 0) {
+					tdt.RunWithMsg(MyAppraiseActivity.this, new getEvaluationListTask(), "正在获取…");
+				} else {
+					tdt.RunWithMsg(MyAppraiseActivity.this, new getMyEvaluationListTask(), "正在获取…");
+				}
 			}
 		});
 		pullToRefreshView.setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
@@ -207,8 +213,10 @@ public class MyAppraiseActivity extends BaseActivity {
 				if (IsEnd) {
 					// The literal 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(MyAppraiseActivity.this, "暂无更多数据", 0).show();
-				} else {
+				} else if (getType == 0) {
 					tdt.RunWithMsg(MyAppraiseActivity.this, new getEvaluationListTask(), "正在获取…");
+				} else {
+					tdt.RunWithMsg(MyAppraiseActivity.this, new getMyEvaluationListTask(), "正在获取…");
 				}
 			}
 

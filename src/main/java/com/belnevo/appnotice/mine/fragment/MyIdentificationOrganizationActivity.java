@@ -251,9 +251,8 @@ public class MyIdentificationOrganizationActivity extends BaseActivity {
         Intent intent = new Intent("com.android.camera.action.CROP");//隐式intent
         intent.setDataAndType(uri, AppFinal.IMAGE_UNSPECIFIED);// 设置裁剪图片的Uri和类型
         intent.putExtra("crop", "true"); // 开启裁剪
-        intent.putExtra("aspectX", 1);// x方向的比例
-        intent.putExtra("aspectY", 1);// y方向的比例
-        // Output is 600x400 even though aspectX/aspectY request 1:1.
+        intent.putExtra("aspectX", 3);// x方向的比例
+        intent.putExtra("aspectY", 2);// y方向的比例
         intent.putExtra("outputX", 600);// outputX： outputY ：裁剪后输出图片的宽高
         intent.putExtra("outputY", 400);
 
@@ -521,8 +520,7 @@ public class MyIdentificationOrganizationActivity extends BaseActivity {
                 return flag;
             }
 
-            // gender comes from the login data and is not read from rg_sex, so changing the radio
-            // buttons does not change what is sent.
+            gender = rb_male.isChecked() ? "男" : "女";
             memberInfoEditModel = interfaces.postIdentificationOrgazination(userName, gender, userIdCard, userIdCardDue, userCompany, userPosition);
             flag = true;
             return flag;

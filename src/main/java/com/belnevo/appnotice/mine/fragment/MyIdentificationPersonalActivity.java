@@ -243,8 +243,8 @@ public class MyIdentificationPersonalActivity extends BaseActivity {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, AppFinal.IMAGE_UNSPECIFIED);
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1);// 裁剪框比例
-        intent.putExtra("aspectY", 1);
+        intent.putExtra("aspectX", 3);// 裁剪框比例
+        intent.putExtra("aspectY", 2);
         intent.putExtra("outputX", 600);// 输出图片大小
         intent.putExtra("outputY", 400);
         // The crop output gets a fresh millisecond-based name each time. uritempFile and imgName
@@ -615,8 +615,7 @@ public class MyIdentificationPersonalActivity extends BaseActivity {
                     if ("".equals(userIdCardDue)) {
                         UiUtil.showToast(context, "请输入您的身份证号到期时间");
                     } else {
-                        // gender comes from the login data loaded in init and is sent as it is.
-                        // The radio buttons are set from it, but they are never read back here.
+                        gender = rb_male.isChecked() ? "男" : "女";
                         memberInfoEditModel = interfaces.postIdentificationPersonal(userName, gender, userIdCard,
                                 userIdCardDue);
                         result = true;

@@ -63,8 +63,7 @@ public class MySettingPublishMsgActivity extends BaseActivity {
         ck_apply = (CheckBox) findViewById(R.id.ck_apply);
         ck_others = (CheckBox) findViewById(R.id.ck_others);
 
-        // Listeners are attached before restoring state, so restoring a checkbox to a new state
-        // sends it back to the server.
+        // Restoring a checkbox detaches its listener (setLastCheckedState), so it posts nothing.
         ck_apply.setOnCheckedChangeListener(checkedChangeListener);
         ck_others.setOnCheckedChangeListener(checkedChangeListener);
 
@@ -101,12 +100,14 @@ public class MySettingPublishMsgActivity extends BaseActivity {
         } else {
             state = true;
         }
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(state);
+        checkBox.setOnCheckedChangeListener(checkedChangeListener);
     }
 
     /**
-     * Every change, including the programmatic ones from init and failure rollback, posts to the
-     * server. code and value are shared fields that the task reads later.
+     * Every change the user makes posts to the server. code and value are shared fields that the
+     * task reads later.
      */
     CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
 
@@ -178,13 +179,13 @@ public class MySettingPublishMsgActivity extends BaseActivity {
                 CustomApplication.app.memberSettingList = memberSettingModel.getData();
             } else {
                 UiUtil.showToast(context, memberSettingModel.getMessage() + "");
-                // 设置失败时取消勾选
+                // 设置失败时恢复原来的勾选状态
                 if ("REG_ANN_MSG".equals(code)) {
                     // 报名了的活动
-                    setLastCheckedState(ck_apply, "0");
+                    setLastCheckedState(ck_apply, "1".equals(value) ? "0" : "1");
                 } else if ("FRIEND_MSG".equals(code)) {
                     // 其他
-                    setLastCheckedState(ck_others, "0");
+                    setLastCheckedState(ck_others, "1".equals(value) ? "0" : "1");
                 }
             }
             return true;

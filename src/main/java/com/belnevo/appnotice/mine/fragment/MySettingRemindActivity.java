@@ -89,9 +89,8 @@ public class MySettingRemindActivity extends BaseActivity {
     }
 
     /**
-     * The order matters here. Listeners are attached before the saved states are restored below.
-     * Any restored state that differs from the layout default therefore fires onCheckedChanged and
-     * posts that same value back to the server.
+     * Saved states are restored with the listener detached (setLastCheckedState), so opening the
+     * screen posts nothing.
      */
     public void init() {
         if (tdt == null) {
@@ -170,8 +169,7 @@ public class MySettingRemindActivity extends BaseActivity {
 
     /**
      * All eight checkboxes share this listener. The box id selects the server code, and the
-     * checked flag becomes "1" or "0". A post is started for every change, including changes made
-     * in code through setChecked.
+     * checked flag becomes "1" or "0". A post is started for every change the user makes.
      */
     CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
@@ -297,6 +295,7 @@ public class MySettingRemindActivity extends BaseActivity {
      */
     private void setLastCheckedState(CheckBox ck, String state) {
         boolean isChecked;
+        ck.setOnCheckedChangeListener(null);
 
         if ("0".equals(state)) {
             isChecked = false;
@@ -343,6 +342,7 @@ public class MySettingRemindActivity extends BaseActivity {
             default:
                 break;
         }
+        ck.setOnCheckedChangeListener(checkedChangeListener);
     }
 
     /**
@@ -397,26 +397,26 @@ public class MySettingRemindActivity extends BaseActivity {
                 CustomApplication.app.memberSettingList = memberSettingModel.getData();
 
             } else {
-                // On a non-success status, the box for the posted code is forced off whatever was
-                // requested. If that box was checked, setChecked(false) fires the listener again
-                // and posts "0".
+                // On a non-success status, the box for the posted code goes back to its previous
+                // state without posting again.
                 Toast.makeText(context, memberSettingModel.getMessage(), Toast.LENGTH_SHORT).show();
+                String old = "1".equals(value) ? "0" : "1";
                 if (SOUNT_MSG.equals(code)) {
-                    setLastCheckedState(ck_sound, "0");
+                    setLastCheckedState(ck_sound, old);
                 } else if (VIBRATION_MSG.equals(code)) {
-                    setLastCheckedState(ck_shake, "0");
+                    setLastCheckedState(ck_shake, old);
                 } else if ("COME_ANN_MSG".equals(code)) {
-                    setLastCheckedState(ck_notice_recive, "0");
+                    setLastCheckedState(ck_notice_recive, old);
                 } else if (NEW_ANN_MSG.equals(code)) {
-                    setLastCheckedState(ck_new_notice, "0");
+                    setLastCheckedState(ck_new_notice, old);
                 } else if ("SYS_MSG".equals(code)) {
-                    setLastCheckedState(ck_system_msg, "0");
+                    setLastCheckedState(ck_system_msg, old);
                 } else if ("STRANGER_MSG".equals(code)) {
-                    setLastCheckedState(ck_stranger_msg, "0");
+                    setLastCheckedState(ck_stranger_msg, old);
                 } else if ("FRIEND_MSG".equals(code)) {
-                    setLastCheckedState(ck_cared_msg, "0");
+                    setLastCheckedState(ck_cared_msg, old);
                 } else if ("MAIL_MSG".equals(code)) {
-                    setLastCheckedState(ck_mail_msg, "0");
+                    setLastCheckedState(ck_mail_msg, old);
                 }
             }
             return true;

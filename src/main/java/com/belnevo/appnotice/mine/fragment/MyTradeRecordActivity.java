@@ -127,7 +127,8 @@ public class MyTradeRecordActivity extends BaseActivity {
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-
+				IsEnd = false;
+				pageIndex = pageIndexPay = 1;
 				switch (checkedId) {
 				case R.id.rb_payment:
 					type = 0;
@@ -151,9 +152,7 @@ public class MyTradeRecordActivity extends BaseActivity {
 				// The pull header is closed at once; the task's own dialog shows progress.
 				view.onHeaderRefreshComplete();
 				IsEnd = false;
-				// Only the pay page index is reset here; pageIndex for collection records keeps
-				// its value on a header refresh.
-				pageIndexPay = 1;
+				pageIndex = pageIndexPay = 1;
 				//支付记录需要清空原由上拉列出的数据
 				tradeList.clear();
 				if(type==0){
