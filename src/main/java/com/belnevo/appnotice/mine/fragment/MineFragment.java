@@ -75,7 +75,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * 付款总额、收款总额和评价数，数值在返回的message中
+	 * 付款总额、收款总额和评价数：总额在返回的data中，评价数在map_android的quanbu中
 	 */
 	private class LoadCountTask implements ThreadWithDialogListener {
 		private SimpleModel payTotal;
@@ -94,13 +94,14 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		@Override
 		public boolean OnTaskDone() {
 			if (payTotal != null && "success".equals(payTotal.getStatus())) {
-				text_my_apply.setText("付款 " + payTotal.getMessage());
+				text_my_apply.setText("付款 " + payTotal.getData());
 			}
 			if (collectionTotal != null && "success".equals(collectionTotal.getStatus())) {
-				text_my_collection.setText("收款 " + collectionTotal.getMessage());
+				text_my_collection.setText("收款 " + collectionTotal.getData());
 			}
-			if (evaluationNum != null && "success".equals(evaluationNum.getStatus())) {
-				text_my_publish.setText("评价 " + evaluationNum.getMessage());
+			if (evaluationNum != null && "success".equals(evaluationNum.getStatus()) && evaluationNum.getMap_android() != null
+					&& evaluationNum.getMap_android().containsKey("quanbu")) {
+				text_my_publish.setText("评价 " + evaluationNum.getMap_android().get("quanbu"));
 			}
 			return true;
 		}

@@ -373,8 +373,7 @@ public class MyDicmShowActivity extends BaseActivity {
 			View view;
 			ViewHolder holder;
 			// Grid cells are cached per position in mapView and convertView is ignored, so each
-			// position keeps its own inflated cell and holder for the adapter's lifetime, even
-			// when the list is swapped.
+			// position keeps its own inflated cell and holder until a delete clears the cache.
 			if (mapView.get(position) == null) {
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				view = inflater.inflate(R.layout.dicm_list_item, null);
@@ -677,6 +676,8 @@ public class MyDicmShowActivity extends BaseActivity {
 			} else {
 				if (imageModel.getStatus().equals("success")) {
 					UiUtil.showToast(MyDicmShowActivity.this, "删除成功！");
+					checked.clear();
+					mapView.clear();
 					// After a successful delete the album is fetched again without a dialog, and
 					// GetDicmTask then replaces the shared album data and refreshes the grid.
 					tdt.RunWithoutDialog(MyDicmShowActivity.this,

@@ -51,14 +51,14 @@ public class MyDicmlActivity extends BaseActivity {
 
 		context = MyDicmlActivity.this;
 		init();
-		tdt.RunWithoutDialog(getParent(), new GetDicmTask(), true);
+		tdt.RunWithoutDialog(MyDicmlActivity.this, new GetDicmTask(), true);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		// 重新加载图册信息
-		tdt.RunWithoutDialog(getParent(), new GetDicmTask(), true);
+		tdt.RunWithoutDialog(MyDicmlActivity.this, new GetDicmTask(), true);
 	}
 
 	public void init() {
@@ -216,8 +216,8 @@ public class MyDicmlActivity extends BaseActivity {
 					Log.d(TAG, "私人相册第一张图片地址:" + ("http://www.photos.example/img" + firstImgUrl));
 					UiUtil.async(context, img_personal, true, 5, false, 0, false,
 							0);
+					break;
 				}
-				break;
 			}
 			
 			// Counts include null entries and entries without a URL, e.g. three items with one

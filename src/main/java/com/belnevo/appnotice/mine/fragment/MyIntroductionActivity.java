@@ -156,7 +156,7 @@ public class MyIntroductionActivity extends BaseActivity {
 				
 				MemberInfoModel memberInfoModel = memberInfoEditModel.getData();
 				// 保存在内存中
-				CustomApplication.app.loginModel.getData().setAnnMember(memberInfoModel);
+				CustomApplication.app.loginBaseModel.setAnnMember(memberInfoModel);
 				
 				MyIntroductionActivity.this.finish();
 			}else {

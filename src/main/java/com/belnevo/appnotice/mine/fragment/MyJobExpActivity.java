@@ -188,9 +188,7 @@ public class MyJobExpActivity extends BaseActivity{
 					
 					MemberInfoModel memberInfoModel = memberInfoEditModel.getData();
 					
-					// Stores the new member on loginModel, while init reads from loginBaseModel,
-					// so a reopened editor may show the old value.
-					CustomApplication.app.loginModel.getData().setAnnMember(memberInfoModel);
+					CustomApplication.app.loginBaseModel.setAnnMember(memberInfoModel);
 
 					finish();
 					

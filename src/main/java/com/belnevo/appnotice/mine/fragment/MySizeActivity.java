@@ -1087,9 +1087,7 @@ public class MySizeActivity extends BaseActivity {
 		{
 			if (waistLineModel == null)
 			{
-				// This message and the log below use the bust wording although this task loads
-				// waistline data.
-				UiUtil.showToast(context, "获取胸围信息失败");
+				UiUtil.showToast(context, "获取腰围信息失败");
 				return false;
 			}
 			else if(waistLineModel.getStatus().equals("success"))
@@ -1097,7 +1095,7 @@ public class MySizeActivity extends BaseActivity {
 				waistLineList = waistLineModel.getData();
 				for (int i = 0; i < waistLineList.size(); i++) {
 					String name = waistLineList.get(i).getName();
-					System.out.println("胸围"+name);
+					System.out.println("腰围"+name);
 				}
 				tdt.RunWithoutDialog(MySizeActivity.this, new getHipListTask(), true);
 			}else{
@@ -1109,7 +1107,7 @@ public class MySizeActivity extends BaseActivity {
 		@Override
 		public boolean OnTaskDismissed()
 		{
-			UiUtil.showToast(context, "获取胸围信息失败");
+			UiUtil.showToast(context, "获取腰围信息失败");
 			return true;
 		}
 	}
@@ -1408,7 +1406,7 @@ public class MySizeActivity extends BaseActivity {
 	
 	/**
 	 * Each Post*Task sends one edited attribute and, on "success", stores the returned member in
-	 * CustomApplication.app.loginModel and redraws via setSizeData; a null model shows "保存失败" and
+	 * CustomApplication.app.loginBaseModel and redraws via setSizeData; a null model shows "保存失败" and
 	 * returns false, any other status shows the server message.
 	 */
 	private class PostHeightTask implements ThreadWithDialogListener {
@@ -1436,10 +1434,7 @@ public class MySizeActivity extends BaseActivity {
 				if(memberInfoEditModel.getStatus().equals("success")){
 				UiUtil.showToast(context, "保存成功！");
 				MemberInfoModel memberInfoModel = memberInfoEditModel.getData();
-				// The saved member goes into loginModel, while setSizeData reads
-				// loginBaseModel.getAnnMember(); the redraw shows the saved values only if both
-				// hold the same member data.
-				CustomApplication.app.loginModel.getData().setAnnMember(memberInfoModel);
+				CustomApplication.app.loginBaseModel.setAnnMember(memberInfoModel);
 				setSizeData();
 			}else{
 				Toast.makeText(context, memberInfoEditModel.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1477,7 +1472,7 @@ public class MySizeActivity extends BaseActivity {
 				if(memberInfoEditModel.getStatus().equals("success")){
 				UiUtil.showToast(context, "保存成功！");
 				MemberInfoModel memberInfoModel = memberInfoEditModel.getData();
-				CustomApplication.app.loginModel.getData().setAnnMember(memberInfoModel);
+				CustomApplication.app.loginBaseModel.setAnnMember(memberInfoModel);
 				setSizeData();
 			}else{
 				Toast.makeText(context, memberInfoEditModel.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1512,7 +1507,7 @@ public class MySizeActivity extends BaseActivity {
 				if(memberInfoEditModel.getStatus().equals("success")){
 				UiUtil.showToast(context, "保存成功！");
 				MemberInfoModel memberInfoModel = memberInfoEditModel.getData();
-				CustomApplication.app.loginModel.getData().setAnnMember(memberInfoModel);
+				CustomApplication.app.loginBaseModel.setAnnMember(memberInfoModel);
 				setSizeData();
 			}else{
 				Toast.makeText(context, memberInfoEditModel.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1547,7 +1542,7 @@ public class MySizeActivity extends BaseActivity {
 				if(memberInfoEditModel.getStatus().equals("success")){
 				UiUtil.showToast(context, "保存成功！");
 				MemberInfoModel memberInfoModel = memberInfoEditModel.getData();
-				CustomApplication.app.loginModel.getData().setAnnMember(memberInfoModel);
+				CustomApplication.app.loginBaseModel.setAnnMember(memberInfoModel);
 				setSizeData();
 			}else{
 				Toast.makeText(context, memberInfoEditModel.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1583,7 +1578,7 @@ public class MySizeActivity extends BaseActivity {
 				if(memberInfoEditModel.getStatus().equals("success")){
 				UiUtil.showToast(context, "保存成功！");
 				MemberInfoModel memberInfoModel = memberInfoEditModel.getData();
-				CustomApplication.app.loginModel.getData().setAnnMember(memberInfoModel);
+				CustomApplication.app.loginBaseModel.setAnnMember(memberInfoModel);
 				setSizeData();
 			}else{
 				Toast.makeText(context, memberInfoEditModel.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1619,7 +1614,7 @@ public class MySizeActivity extends BaseActivity {
 				if(memberInfoEditModel.getStatus().equals("success")){
 				UiUtil.showToast(context, "保存成功！");
 				MemberInfoModel memberInfoModel = memberInfoEditModel.getData();
-				CustomApplication.app.loginModel.getData().setAnnMember(memberInfoModel);
+				CustomApplication.app.loginBaseModel.setAnnMember(memberInfoModel);
 				setSizeData();
 			}else{
 				Toast.makeText(context, memberInfoEditModel.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1655,7 +1650,7 @@ public class MySizeActivity extends BaseActivity {
 				if(memberInfoEditModel.getStatus().equals("success")){
 				UiUtil.showToast(context, "保存成功！");
 				MemberInfoModel memberInfoModel = memberInfoEditModel.getData();
-				CustomApplication.app.loginModel.getData().setAnnMember(memberInfoModel);
+				CustomApplication.app.loginBaseModel.setAnnMember(memberInfoModel);
 				setSizeData();
 			}else{
 				Toast.makeText(context, memberInfoEditModel.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1695,7 +1690,7 @@ public class MySizeActivity extends BaseActivity {
 				if(memberInfoEditModel.getStatus().equals("success")){
 				UiUtil.showToast(context, "保存成功！");
 				MemberInfoModel memberInfoModel = memberInfoEditModel.getData();
-				CustomApplication.app.loginModel.getData().setAnnMember(memberInfoModel);
+				CustomApplication.app.loginBaseModel.setAnnMember(memberInfoModel);
 				setSizeData();
 			}else{
 				Toast.makeText(context, memberInfoEditModel.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1730,7 +1725,7 @@ public class MySizeActivity extends BaseActivity {
 				if(memberInfoEditModel.getStatus().equals("success")){
 				UiUtil.showToast(context, "保存成功！");
 				MemberInfoModel memberInfoModel = memberInfoEditModel.getData();
-				CustomApplication.app.loginModel.getData().setAnnMember(memberInfoModel);
+				CustomApplication.app.loginBaseModel.setAnnMember(memberInfoModel);
 				setSizeData();
 			}else{
 				Toast.makeText(context, memberInfoEditModel.getMessage(), Toast.LENGTH_SHORT).show();

@@ -154,7 +154,7 @@ public class MyVideoLinkActivity extends BaseActivity {
 				MemberInfoModel memberInfo = memberInfoEditModel.getData();
 				// The saved member replaces the one in the session's login data, so other screens
 				// see the new link.
-				CustomApplication.app.loginModel.getData().setAnnMember(memberInfo);
+				CustomApplication.app.loginBaseModel.setAnnMember(memberInfo);
 				finish();
 			} else {
 				Toast.makeText(context, memberInfoEditModel.getMessage(),Toast.LENGTH_SHORT).show();
