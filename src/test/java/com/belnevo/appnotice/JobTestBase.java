@@ -1,6 +1,7 @@
 package com.belnevo.appnotice;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belnevo.appnotice.interfaces.AppConstants;
 import com.belnevo.appnotice.interfaces.RestClient;
 import com.belnevo.appnotice.mine.fragment.MyAppraiseActivity;
 import com.belnevo.appnotice.mine.fragment.MyTradeRecordActivity;
@@ -20,7 +22,11 @@ import com.belnevo.appnotice.notice.NoticeSignUpEditActivity;
 import com.belnevo.appnotice.notice.fragment.NoticeFragment;
 import com.belnevo.appnotice.report.fragment.ReportFragment;
 import com.belnevo.appnotice.server.BackendServer;
+import com.belnevo.appnotice.server.Member;
 import com.belnevo.appnotice.wxapi.WXEntryActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -57,6 +67,7 @@ public abstract class JobTestBase
 		MyAppraiseActivity.IsRefresh = MyTradeRecordActivity.IsRefresh = false;
 		ReportFragment.IsEdit = ReportFragment.IsDelete = ReportFragment.IsAdd = false;
 		NoticeSignUpEditActivity.pics.clear();
+		AppConstants.OptionNames = AppConstants.OptionValues = "";
 		baseline = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 	}
 
@@ -163,5 +174,38 @@ public abstract class JobTestBase
 	public String toast()
 	{
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Posts a form to the backend stand-in as the member would from their own phone (logged in); returns the answer's data. */
+	public JsonElement post(Member m, String path, String... kv) throws Exception
+	{
+		String cookie = send(null, "/ann/front/register/login/login", "account", m.account, "password", m.password)
+				.getHeaderField("Set-Cookie");
+		JsonObject answer = JsonParser.parseString(new String(send(cookie, path, kv).getInputStream().readAllBytes(), "UTF-8"))
+				.getAsJsonObject();
+		if (!"success".equals(answer.get("status").getAsString()))
+			throw new AssertionError(path + ": " + answer.get("message"));
+		return answer.get("data");
+	}
+
+	private HttpURLConnection send(String cookie, String path, String... kv) throws Exception
+	{
+		StringBuilder form = new StringBuilder();
+		for (int i = 0; i < kv.length; i += 2)
+			form.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection(Proxy.NO_PROXY);
+		c.setDoOutput(true);
+		if (cookie != null)
+			c.setRequestProperty("Cookie", cookie);
+		c.getOutputStream().write(form.toString().getBytes("UTF-8"));
+		return c;
+	}
+
+	/** The user comes back to an activity (the one on top was finished): it is paused and resumed as Android does. */
+	public void returnTo(Activity a)
+	{
+		new Instrumentation().callActivityOnPause(a);
+		new Instrumentation().callActivityOnResume(a);
+		settle();
 	}
 }

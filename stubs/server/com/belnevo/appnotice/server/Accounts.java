@@ -603,6 +603,24 @@ public class Accounts {
 		return ok(img);
 	}
 
+	/** For tests/LaunchApp: a plain generated picture in the member's album (type PHOTO public, ANN private). */
+	public Map<String, Object> addImage(Member m, String type) throws Exception {
+		Map<String, Object> img = new LinkedHashMap<String, Object>();
+		Req.Upload u = new Req.Upload();
+		u.fileName = "album.png";
+		u.bytes = png(Color.getHSBColor(imageSeq * 0.15f, 0.4f, 0.9f));
+		img.put("id", String.valueOf(++imageSeq));
+		img.put("imgUrl", s.saveUpload(u));
+		img.put("smallImgUrl", img.get("imgUrl"));
+		img.put("imgType", type);
+		img.put("businessId", "");
+		img.put("code", "");
+		img.put("memberId", m.id);
+		img.put("createDate", String.valueOf(System.currentTimeMillis()));
+		images.add(img);
+		return img;
+	}
+
 	private static Req.Upload upload(Req r) {
 		return r.files.isEmpty() ? null : r.files.containsKey("file2") ? r.files.get("file2") : r.files.values().iterator().next();
 	}

@@ -261,11 +261,14 @@ public class Notices {
 		s.on("/ann/front/image/batch/uploadImg", r -> {
 			Member me = need(r);
 			SignUp u = mineRecord(r, me);
+			List<Map<String, Object>> added = new ArrayList<Map<String, Object>>();
 			for (String id : trim(r.p("imgIds")).split(","))
 				for (Map<String, Object> img : s.accounts.images)
-					if (!id.isEmpty() && id.equals(String.valueOf(img.get("id"))) && !images(u).contains(img))
+					if (!id.isEmpty() && id.equals(String.valueOf(img.get("id"))) && !images(u).contains(img)) {
 						u.imgs.add(img);
-			return ok(images(u));
+						added.add(img);
+					}
+			return ok(added);
 		});
 
 		// publisher side
@@ -393,7 +396,7 @@ public class Notices {
 		}
 	}
 
-	/** Publishes a notice running from today for a week, sign-up open for six days; positionsJson as the app's `positons`. */
+	/** Publishes a notice in the city (and its province) running from today for a week, sign-up open for six days; positionsJson as the app's `positons`. */
 	public String publish(String memberId, String name, String city, String positionsJson) throws Exception {
 		SimpleDateFormat d = new SimpleDateFormat("yyyy年MM月dd日");
 		long now = System.currentTimeMillis(), day = 24 * 3600 * 1000L;
@@ -402,6 +405,9 @@ public class Notices {
 				"str_endDate", d.format(new Date(now + 7 * day)), "str_startTime", "09:00:00",
 				"str_endTime", "18:00:00", "str_stopReg", d.format(new Date(now + 6 * day)) + "23:59:00",
 				"positons", positionsJson);
+		for (String[] a : Accounts.PROVINCES)
+			if (Arrays.asList(a).lastIndexOf(city) > 0)
+				p.put("province", a[0]);
 		return publish(memberId, p);
 	}
 
@@ -512,12 +518,9 @@ public class Notices {
 		List<Object> hs = new ArrayList<Object>();
 		if (mine)
 			handles(hs, "10030,10031");
-		else if (v != null) {
-			if (u != null || open)
-				handles(hs, u == null ? "10000" : new String[] { "", "10001", "10003,10001", "10004,10005", "10001", "10002",
-						"10007,10008", "10011,10012", "10002", "10002", "10032,10002", "10002", "10012" }[Integer.parseInt(u.state)]);
-			handles(hs, (Integer) m.get("isCollect") == 0 ? "10013" : "10014");
-		}
+		else if (u != null)
+			handles(hs, new String[] { "", "10001", "10003,10001", "10004,10005", "10001", "10002", "10007,10008", "10011",
+					"10002", "10002", "10002", "10002", "" }[Integer.parseInt(u.state)]);
 		m.put("handle_list", hs);
 		if (u != null) {
 			put(m, "annMemberId", u.id, "annAnnouncementMember", record(u),
@@ -804,6 +807,7 @@ public class Notices {
 	/** Pictures of a sign-up: album pictures attached by batch/uploadImg and uploads whose businessId is the sign-up. */
 	List<Map<String, Object>> images(SignUp u) {
 		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>(u.imgs);
+		l.retainAll(s.accounts.images);
 		for (Map<String, Object> img : s.accounts.images)
 			if (u.id.equals(img.get("businessId")) && !l.contains(img))
 				l.add(img);

@@ -80,6 +80,8 @@ public class NoticeCollectedActivity extends BaseActivity implements
 		// 初始化加载
 		task = new ThreadWithDialogTask();
 		init();
+		// The first load already brings the current list, so a reload asked for earlier is dropped.
+		IsRefresh = false;
 		task.RunWithMsg(NoticeCollectedActivity.this, new LoadNoticesThread(),
 				"正在加载…");
 	}

@@ -469,6 +469,8 @@ public class NoticeDetailActivity extends BaseActivity {
             }
         }
 
+        IsSignup = !TextUtils.isEmpty(noticeModel.getAnnMemberId());
+
         tv_activity_title.setText(noticeModel.getName());
         // startDate and endDate are epoch milliseconds held as strings and shown as a date range
         // in the device time zone. A null or non-numeric value makes Long.parseLong throw, so the
@@ -590,7 +592,7 @@ public class NoticeDetailActivity extends BaseActivity {
                         tv_position_baoming.setVisibility(View.VISIBLE);
                     }
 
-                    if (IsSignup) {
+                    if (!IsSignup) {
                         tv_position_baoming.setText("报名");
                         // The tag carries this row's position into the shared listener, so the
                         // click knows which pId and price to send to the sign-up check.
@@ -663,7 +665,7 @@ public class NoticeDetailActivity extends BaseActivity {
         }
 
         // 自报价，面试信息，评价内容
-        if (!IsPublisher && !IsSignup) {
+        if (!IsPublisher && IsSignup) {
             layout_addremarks.setVisibility(View.VISIBLE);
             if (IsSelfPrice && noticeModel.getAnnAnnouncementMember() != null) {
                 View view_itemprice_inview = LayoutInflater.from(this).inflate(R.layout.layout_addremark_item2, null);
@@ -1581,6 +1583,7 @@ public class NoticeDetailActivity extends BaseActivity {
                     // next shown, because this notice is gone from them.
                     NoticeFragment.IsRefresh = true;
                     NoticeSignUpActivity.IsRefresh = true;
+                    NoticePublishActivity.IsRefresh = true;
                     Toast.makeText(NoticeDetailActivity.this, "撤销成功！", Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
@@ -1627,6 +1630,7 @@ public class NoticeDetailActivity extends BaseActivity {
                     // The flag flips only on success, so a failed request leaves both the flag and
                     // the label unchanged.
                     IsCollect = !IsCollect;
+                    NoticeCollectedActivity.IsRefresh = true;
                     if (IsCollect) {
                         if (tv_collect != null) {
                             tv_collect.setText("取消收藏");

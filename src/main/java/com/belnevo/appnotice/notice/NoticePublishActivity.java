@@ -86,6 +86,7 @@ public class NoticePublishActivity extends BaseActivity implements OnClickListen
 		task = new ThreadWithDialogTask();
 		init();
 		//第一次加载
+		IsRefresh = false;
 		task.RunWithMsg(NoticePublishActivity.this, new LoadNoticesThread(), "正在加载…");
 	}
 	

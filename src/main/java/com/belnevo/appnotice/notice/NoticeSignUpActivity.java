@@ -104,6 +104,7 @@ public class NoticeSignUpActivity extends BaseActivity implements View.OnClickLi
 		// starts a load with it.
 		task = new ThreadWithDialogTask();
 		init();
+		IsRefresh = false;
 		// Selecting the first tab on create resets paging and triggers the first load, so no
 		// separate initial fetch is needed.
 		tv_text1.performClick();

@@ -685,7 +685,7 @@ public class NoticeSignUpEditActivity extends BaseActivity{
 		public boolean TaskMain() {
 			dataModel = null;
 			HttpInterfaces interfaces = new HttpInterfaces(NoticeSignUpEditActivity.this);
-			dataModel = interfaces.deleteFromDicm(pId);		
+			dataModel = interfaces.deleteFromDicm(pics.get(selectIndex).getId());		
 
 			return true;
 		}

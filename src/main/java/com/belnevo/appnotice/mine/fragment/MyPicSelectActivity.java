@@ -648,10 +648,9 @@ public class MyPicSelectActivity extends BaseActivity{
 							
 							if(IsSelect){
 								picNum--;
-								// Ids are stored as "id," so removal strips one entry with its
-								// separator. Removal is by substring, so an id that is a suffix of
-								// another id (e.g. "2," inside "12,") would also be touched.
-								imgs = imgs.replace(imageBaseModel.getId()+",", "");
+								// Ids are stored as "id," so removal strips one whole entry with its
+								// separator, matched with the comma before it.
+								imgs = ("," + imgs).replace("," + imageBaseModel.getId() + ",", ",").substring(1);
 							}else {
 								// At most 6 picks: with picNum at 6, a further tap unchecks the
 								// box and returns before the model's select flag changes.
