@@ -1,6 +1,7 @@
 package com.belnevo.appnotice;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belnevo.appnotice.interfaces.AppConstants;
 import com.belnevo.appnotice.interfaces.RestClient;
 import com.belnevo.appnotice.mine.fragment.MyAppraiseActivity;
 import com.belnevo.appnotice.mine.fragment.MyTradeRecordActivity;
@@ -65,6 +67,7 @@ public abstract class JobTestBase
 		MyAppraiseActivity.IsRefresh = MyTradeRecordActivity.IsRefresh = false;
 		ReportFragment.IsEdit = ReportFragment.IsDelete = ReportFragment.IsAdd = false;
 		NoticeSignUpEditActivity.pics.clear();
+		AppConstants.OptionNames = AppConstants.OptionValues = "";
 		baseline = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 	}
 
@@ -196,5 +199,13 @@ public abstract class JobTestBase
 			c.setRequestProperty("Cookie", cookie);
 		c.getOutputStream().write(form.toString().getBytes("UTF-8"));
 		return c;
+	}
+
+	/** The user comes back to an activity (the one on top was finished): it is paused and resumed as Android does. */
+	public void returnTo(Activity a)
+	{
+		new Instrumentation().callActivityOnPause(a);
+		new Instrumentation().callActivityOnResume(a);
+		settle();
 	}
 }
