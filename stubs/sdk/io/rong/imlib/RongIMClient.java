@@ -57,6 +57,15 @@ public class RongIMClient {
 		}
 	}
 
+	/** For tests: forgets the user, conversations, messages and names, as a new install has none. */
+	public synchronized void reset() {
+		conversations.clear();
+		messages.clear();
+		users.clear();
+		groups.clear();
+		currentUserId = "";
+	}
+
 	public String getCurrentUserId() {
 		return currentUserId;
 	}

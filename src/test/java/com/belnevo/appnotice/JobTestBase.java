@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belnevo.appnotice.chat.service.ChatRongImService;
 import com.belnevo.appnotice.interfaces.RestClient;
 import com.belnevo.appnotice.mine.fragment.MyAppraiseActivity;
 import com.belnevo.appnotice.mine.fragment.MyTradeRecordActivity;
@@ -22,9 +23,12 @@ import com.belnevo.appnotice.report.fragment.ReportFragment;
 import com.belnevo.appnotice.server.BackendServer;
 import com.belnevo.appnotice.wxapi.WXEntryActivity;
 
+import io.rong.imlib.RongIMClient;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.litepal.tablemanager.Connector;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +61,8 @@ public abstract class JobTestBase
 		MyAppraiseActivity.IsRefresh = MyTradeRecordActivity.IsRefresh = false;
 		ReportFragment.IsEdit = ReportFragment.IsDelete = ReportFragment.IsAdd = false;
 		NoticeSignUpEditActivity.pics.clear();
+		RongIMClient.getInstance().reset();
+		Connector.getDatabase().close();
 		baseline = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 	}
 
@@ -163,5 +169,13 @@ public abstract class JobTestBase
 	public String toast()
 	{
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Runs the app's service for each intent the app started it with, as Android would, until none is left. */
+	public void services()
+	{
+		settle();
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; settle())
+			Robolectric.buildIntentService(ChatRongImService.class, i).create().handleIntent();
 	}
 }

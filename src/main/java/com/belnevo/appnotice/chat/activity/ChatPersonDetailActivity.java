@@ -461,10 +461,8 @@ public class ChatPersonDetailActivity extends BaseActivity implements OnClickLis
 					MemberInfoBean memberInfoBean = new MemberInfoBean();
 					memberInfoBean.setToUser(userId);
 					memberInfoBean.setRemarkName(text_name.getText().toString());
-					// The head URL is read from the photo's tag, which holds the full prefixed URL
-					// only if the profile load found a head image. Otherwise getTag() is null and
-					// the concatenation stores the text "null".
-					memberInfoBean.setHeadUrl(img_photo.getTag() + "");
+					// The relative head path; readers add their own prefix.
+					memberInfoBean.setHeadUrl(memberInfoModel.getHeadimgurl());
 					memberInfoBean.saveThrows();
 					mAddContactBtn.setText(context.getResources().getString(
 							R.string.person_del_contact));

@@ -170,9 +170,11 @@ public class ContactsSearchActivity extends BaseActivity implements
 		String targetId = mAdapter.getItem(position).getMobile();
 		String remarkName = mAdapter.getItem(position).getRemarkName();
 		Intent intent = new Intent(this, ChatPersonDetailActivity.class);
-		// Tapping one's own entry hides the bottom bar and passes no userId or userName.
+		// Tapping one's own entry hides the bottom bar.
 		if (currentUserId.equals(targetId)) {
 			intent.putExtra("hideBottom", true);
+			intent.putExtra("userId", targetId);
+			intent.putExtra("userName", remarkName);
 			startActivity(intent);
 		} else {
 			intent.putExtra("hideBottom", false);

@@ -148,23 +148,22 @@ public class ConversationListActivity extends BaseActivity implements ChattingSt
 	public void onStrangerItemLongClick(String targetId, String userName) {
 		// Both long-click sources delete as PRIVATE, so the group branch in showDelDialog is never
 		// reached from them.
-		showDelDialog(targetId, Conversation.ConversationType.PRIVATE);
+		showDelDialog(targetId, userName, Conversation.ConversationType.PRIVATE);
 	}
 
 	@Override
 	public void onContactsItemLongClick(String targetId, String userName) {
-		showDelDialog(targetId, Conversation.ConversationType.PRIVATE);
+		showDelDialog(targetId, userName, Conversation.ConversationType.PRIVATE);
 	}
 	
-	private void showDelDialog(final String targetId, final  Conversation.ConversationType type) {
+	private void showDelDialog(final String targetId, String userName, final  Conversation.ConversationType type) {
 		final AlertDialog dialog = new AlertDialog.Builder(this).create();
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View view = inflater.inflate(R.layout.dialog_delete_conv, null);
 		TextView title = (TextView) view.findViewById(R.id.dialog_title);
 		Button ok = (Button) view.findViewById(R.id.commit_btn);
 		Button cancel = (Button) view.findViewById(R.id.cancel_btn);
-		// The dialog title format string receives the target id, not the user name.
-		title.setText(String.format(getString(R.string.dialog_title_del),targetId));
+		title.setText(String.format(getString(R.string.dialog_title_del),userName));
 		ok.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -76,8 +76,8 @@ public class ChatNotificationListFragment extends Fragment implements AdapterVie
         public void onClick(View arg0) {
             Intent intent = new Intent(getActivity(), ChatNotificationActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("pushMsg", noticePushMessage);
-            intent.putExtra("pushBundle", bundle);
+            bundle.putSerializable("msg", noticePushMessage);
+            intent.putExtra("bundle", bundle);
             intent.putExtra("msgType", "push");
             getActivity().startActivity(intent);
         }
@@ -325,8 +325,6 @@ public class ChatNotificationListFragment extends Fragment implements AdapterVie
         // Values are copied before the background thread starts, so the thread does not read
         // mDatas.
         final String id = mDatas.get(position).getId();
-        final String content = mDatas.get(position).getLastContent();
-        final long sendTime = mDatas.get(position).getLastSendTime();
         // 设置已读
         new Thread(new Runnable() {
 
@@ -341,8 +339,9 @@ public class ChatNotificationListFragment extends Fragment implements AdapterVie
         EventBus.getDefault().post(new RefreshMsgEvent());
         Intent intent = new Intent(getActivity(), ChatNotificationActivity.class);
         intent.putExtra("msgType", "system");
-        intent.putExtra("content", content);
-        intent.putExtra("sendTime", sendTime);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("msg", noticePushMessage);
+        intent.putExtra("bundle", bundle);
         getActivity().startActivity(intent);
     }
 

@@ -3,19 +3,26 @@ package com.belnevo.appnotice.chat.fragment;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belnevo.appnotice.CustomApplication;
 import com.belnevo.appnotice.R;
 import com.belnevo.appnotice.chat.activity.ChatNotificationActivity;
+import com.belnevo.appnotice.chat.activity.ContactsSearchActivity;
+import com.belnevo.appnotice.chat.activity.ConversationListActivity;
 import com.belnevo.appnotice.chat.event.ClearMsgEvent;
 import com.belnevo.appnotice.chat.event.DeleteMsgEvent;
 import com.belnevo.appnotice.chat.event.MessageUnreadEvent;
@@ -34,7 +41,10 @@ import com.util.weight.CustomTopBarNew;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * App聊天界面，消息聊天类型
@@ -43,6 +53,7 @@ import java.util.List;
 public class ChattingFragment extends Fragment {
 
 	private static final String TAG = ChattingFragment.class.getSimpleName();
+	private static final String[] CONVERSATION_TYPES = { "private", "stranger", "group" };
 
 	private CustomTopBarNew topbar;
 	private LinearLayout mPushLayout, mSysLayout;
@@ -95,6 +106,37 @@ public class ChattingFragment extends Fragment {
 
 		mPushBadgeView.setBadgePosition(6);
 		mSysBadgeView.setBadgePosition(6);
+
+		// 搜索联系人
+		topbar.setRightButton(R.drawable.ic_chat_search);
+		topbar.setOnTopbarNewRightButtonListener(new CustomTopBarNew.OnTopbarNewRightButtonListener() {
+			@Override
+			public void onTopbarRightButtonSelected() {
+				startActivity(new Intent(getActivity(), ContactsSearchActivity.class));
+			}
+		});
+
+		// 联系人、陌生人、群组消息，会话列表按conversationType显示
+		String[] names = getResources().getStringArray(R.array.chat_message_array);
+		TypedArray icons = getResources().obtainTypedArray(R.array.chat_message_icon_array);
+		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+		for (int i = 0; i < names.length; i++) {
+			Map<String, Object> item = new HashMap<String, Object>();
+			item.put("icon", icons.getResourceId(i, 0));
+			item.put("name", names[i]);
+			items.add(item);
+		}
+		icons.recycle();
+		ListView list = (ListView) contentView.findViewById(R.id.id_chatting_message_list);
+		list.setAdapter(new SimpleAdapter(getActivity(), items, R.layout.layout_chatmessage_item,
+				new String[] { "icon", "name" }, new int[] { R.id.id_item_chatmessage_icon, R.id.id_item_chatmessage_name }));
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				CustomApplication.app.preferencesUtil.setValue("conversationType", CONVERSATION_TYPES[position]);
+				startActivity(new Intent(getActivity(), ConversationListActivity.class));
+			}
+		});
 	}
 
 	private void initListener() {

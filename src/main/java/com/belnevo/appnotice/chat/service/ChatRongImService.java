@@ -83,6 +83,8 @@ public class ChatRongImService extends IntentService {
                 String account = loginBaseModel.getAccount();
 
                 JPushContext.getInstance().setJPushAlias(account);
+                RongIM.getInstance().getRongIMClient().connect(account);
+                RongIM.getInstance().refreshUserInfoCache(findUserInfoById(account, loginBaseModel));
 
             }
         } else if (DELETE_GROUP_ACTION.equals(action)) {  //解散或退出群

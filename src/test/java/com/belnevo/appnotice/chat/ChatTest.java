@@ -1,0 +1,252 @@
+package com.belnevo.appnotice.chat;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belnevo.appnotice.JobTestBase;
+import com.belnevo.appnotice.MainActivity;
+import com.belnevo.appnotice.R;
+import com.belnevo.appnotice.chat.activity.ChatNotificationActivity;
+import com.belnevo.appnotice.chat.activity.ChatPersonDetailActivity;
+import com.belnevo.appnotice.chat.activity.ContactsSearchActivity;
+import com.belnevo.appnotice.chat.activity.ConversationActivity;
+import com.belnevo.appnotice.chat.activity.ConversationListActivity;
+import com.belnevo.appnotice.notice.NoticeDetailActivity;
+import com.belnevo.appnotice.server.Member;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ChatTest extends JobTestBase
+{
+	private Member me;
+	private MainActivity main;
+
+	@Before
+	public void members()
+	{
+		me = server.accounts.register("13800000001", "pass1234");
+		me.state = "1";
+		me.name = "小明";
+		Member other = server.accounts.register("13900000002", "pw1234");
+		other.state = "1";
+		other.name = "小红";
+	}
+
+	@Test
+	public void anAnnouncementShowsOnTheMessagesTabAndOpeningItMarksItReadAndOpensTheNotice() throws Exception
+	{
+		String annId = server.notices.publish(me.id, "夏季拍摄", "上海",
+				"[{\"name\":\"模特\",\"num\":\"2\",\"sex\":\"不限\",\"price\":\"500\",\"isInterview\":\"0\",\"remark\":\"\"}]");
+		String cookie = post(null, "/ann/front/register/login/login", "account", "13900000002", "password", "pw1234");
+		Matcher m = Pattern.compile("\"positons\":\\[\\{\"id\":\"(\\d+)\"").matcher(post(cookie, "/ann/front/announcement/single/ann", "annId", annId));
+		assertTrue(m.find());
+		post(cookie, "/ann/front/announcement/bSignUp", "positonId", m.group(1));
+		messages();
+		assertFalse(me.registrationId.isEmpty());
+		assertEquals("消息(1)", text(main, R.id.home_rb_nav03));
+		click(main, R.id.id_chatting_push_container);
+		ChatNotificationActivity list = startNext(ChatNotificationActivity.class);
+		ListView rows = (ListView) list.findViewById(R.id.id_chat_notification_second_list);
+		assertTrue(texts(rows).contains("《夏季拍摄》小红报名了模特"));
+		shadowOf(rows).performItemClick(0);
+		settle();
+		assertEquals("消息", text(main, R.id.home_rb_nav03));
+		assertEquals("夏季拍摄", text(startNext(NoticeDetailActivity.class), R.id.tv_activity_title));
+	}
+
+	@Test
+	public void searchFindsMembersByNameOrSaysNoneWasFound()
+	{
+		messages();
+		ContactsSearchActivity search = search();
+		type(search, R.id.id_search_contacts_edit, "小李");
+		click(search, R.id.id_topbarRightTextView);
+		assertEquals("没有找到该联系人", toast());
+		assertEquals("小红", text(profile(search, "小红"), R.id.text_name));
+		assertEquals("小明", text(profile(search, "小明"), R.id.text_name));
+	}
+
+	@Test
+	public void aMessageSentFromAProfileShowsInTheChatAndFollowingMovesItFromStrangersToContacts()
+	{
+		messages();
+		ChatPersonDetailActivity profile = profile(search(), "小红");
+		click(profile, R.id.id_chat_persondetail_sendMsg);
+		ConversationActivity chat = conversation();
+		EditText input = first(chat.findViewById(R.id.conversation), EditText.class);
+		input.setText("你好");
+		first((View) input.getParent(), Button.class).performClick();
+		assertTrue(texts(chat.findViewById(R.id.conversation)).contains("小明：你好"));
+		assertTrue(texts(list(1)).contains("小红你好"));
+		assertEquals("", texts(list(0)));
+		click(profile, R.id.id_chat_persondetail_addContact);
+		assertEquals("取消联系人", text(profile, R.id.id_chat_persondetail_addContact));
+		assertTrue(texts(list(0)).contains("小红你好"));
+		assertEquals("", texts(list(1)));
+		click(profile, R.id.id_chat_persondetail_addContact);
+		assertEquals("", texts(list(0)));
+	}
+
+	@Test
+	public void aRemarkNameSetOnTheProfileShowsInTheConversationTitle()
+	{
+		messages();
+		receive("在吗");
+		shadowOf(list(1)).performItemClick(0);
+		ConversationActivity chat = conversation();
+		assertEquals("小红", text(chat, R.id.id_topbarTitle));
+		click(chat, R.id.id_topbarRightImageButton);
+		ChatPersonDetailActivity profile = startNext(ChatPersonDetailActivity.class);
+		click(profile, R.id.id_chat_persondetail_addContact);
+		click(profile, R.id.id_topbarRightImageButton);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_menu01).performClick();
+		type(ShadowDialog.getLatestDialog().findViewById(R.id.et_nickname), "红姐");
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+		settle();
+		assertEquals("修改成功", toast());
+		profile.onBackPressed();
+		shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(profile).getResultIntent());
+		assertEquals("红姐", text(chat, R.id.id_topbarTitle));
+		assertTrue(texts(list(0)).contains("红姐在吗"));
+	}
+
+	@Test
+	public void deletingAConversationAsksByTheMembersNameAndRemovesIt()
+	{
+		messages();
+		receive("在吗");
+		ListView rows = list(1);
+		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+		assertEquals("确定删除与小红的会话吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
+		ShadowDialog.getLatestDialog().findViewById(R.id.commit_btn).performClick();
+		settle();
+		assertEquals("", texts(list(1)));
+		assertTrue(RongIMClient.getInstance().getConversationList(Conversation.ConversationType.PRIVATE).isEmpty());
+	}
+
+	/** Launches, logs in as 小明, lets the services the login started run, and opens the messages tab. */
+	private void messages()
+	{
+		main = launch();
+		login(main, "13800000001", "pass1234");
+		services();
+		main.performClickBtn(2);
+		settle();
+	}
+
+	private ContactsSearchActivity search()
+	{
+		main.findViewById(R.id.id_topbarRightImageButton).performClick();
+		return startNext(ContactsSearchActivity.class);
+	}
+
+	private ChatPersonDetailActivity profile(ContactsSearchActivity search, String name)
+	{
+		type(search, R.id.id_search_contacts_edit, name);
+		click(search, R.id.id_topbarRightTextView);
+		shadowOf((ListView) search.findViewById(R.id.id_search_contacts_list)).performItemClick(0);
+		return startNext(ChatPersonDetailActivity.class);
+	}
+
+	/** The conversation screen that the chat kit opened through its URI, as Android resolves it. */
+	private ConversationActivity conversation()
+	{
+		return start(ConversationActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	/** Opens entry i of the messages tab's conversation lists (0 contacts, 1 strangers, 2 groups); returns its list. */
+	private ListView list(int i)
+	{
+		shadowOf((ListView) main.findViewById(R.id.id_chatting_message_list)).performItemClick(i);
+		ConversationListActivity list = startNext(ConversationListActivity.class);
+		settle();
+		return (ListView) list.findViewById(i == 0 ? R.id.id_fragment_contacts_list : R.id.id_fragment_stranger_list);
+	}
+
+	/** 小红 sends 小明 a text message. */
+	private void receive(String text)
+	{
+		RongIMClient.getInstance().receiveMessage(RuntimeEnvironment.getApplication(),
+				new Message(Conversation.ConversationType.PRIVATE, "13900000002", "13900000002", new TextMessage(text)));
+	}
+
+	private String text(Activity a, int id)
+	{
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	private void type(View v, String text)
+	{
+		((TextView) v).setText(text);
+	}
+
+	/** The first view of the class in the tree, depth first. */
+	private static <T extends View> T first(View v, Class<T> cls)
+	{
+		if (cls.isInstance(v))
+			return cls.cast(v);
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			if (first(((ViewGroup) v).getChildAt(i), cls) != null)
+				return first(((ViewGroup) v).getChildAt(i), cls);
+		return null;
+	}
+
+	/** The texts a view shows, concatenated in order. */
+	private static String texts(View v)
+	{
+		if (v instanceof TextView)
+			return v.getVisibility() == View.VISIBLE ? ((TextView) v).getText().toString() : "";
+		StringBuilder b = new StringBuilder();
+		if (v instanceof ListView)
+			for (int i = 0; i < ((ListView) v).getAdapter().getCount(); i++)
+				b.append(texts(((ListView) v).getAdapter().getView(i, null, (ViewGroup) v)));
+		else if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				b.append(texts(((ViewGroup) v).getChildAt(i)));
+		return b.toString();
+	}
+
+	/** Posts a form to the backend as another member's app would; returns the session cookie when cookie is null, else the body. */
+	private static String post(String cookie, String path, String... kv) throws Exception
+	{
+		HttpURLConnection c = (HttpURLConnection) new URL("http://www.notice-app.example/ytg" + path).openConnection();
+		c.setDoOutput(true);
+		if (cookie != null)
+			c.setRequestProperty("Cookie", cookie);
+		StringBuilder form = new StringBuilder();
+		for (int i = 0; i < kv.length; i += 2)
+			form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+		try (OutputStream out = c.getOutputStream())
+		{
+			out.write(form.toString().getBytes("UTF-8"));
+		}
+		String body = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+		return cookie == null ? c.getHeaderField("Set-Cookie").split(";")[0] : body;
+	}
+}
