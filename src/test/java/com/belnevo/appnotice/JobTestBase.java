@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belnevo.appnotice.chat.service.ChatRongImService;
 import com.belnevo.appnotice.interfaces.AppConstants;
 import com.belnevo.appnotice.interfaces.RestClient;
 import com.belnevo.appnotice.mine.fragment.MyAppraiseActivity;
@@ -28,9 +29,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import io.rong.imlib.RongIMClient;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.litepal.tablemanager.Connector;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -68,6 +72,8 @@ public abstract class JobTestBase
 		ReportFragment.IsEdit = ReportFragment.IsDelete = ReportFragment.IsAdd = false;
 		NoticeSignUpEditActivity.pics.clear();
 		AppConstants.OptionNames = AppConstants.OptionValues = "";
+		RongIMClient.getInstance().reset();
+		Connector.getDatabase().close();
 		baseline = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 	}
 
@@ -207,5 +213,13 @@ public abstract class JobTestBase
 		new Instrumentation().callActivityOnPause(a);
 		new Instrumentation().callActivityOnResume(a);
 		settle();
+	}
+
+	/** Runs the app's service for each intent the app started it with, as Android would, until none is left. */
+	public void services()
+	{
+		settle();
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; settle())
+			Robolectric.buildIntentService(ChatRongImService.class, i).create().handleIntent();
 	}
 }
