@@ -11,8 +11,9 @@ import com.belnevo.appnotice.R;
 
 /**
  * Runs TaskMain of a listener on a worker thread of its own, then OnTaskDone on the main thread
- * whatever TaskMain returned. RunWithMsg shows a progress dialog meanwhile; closing it first
- * reports OnTaskDismissed instead, and the late result is dropped.
+ * if TaskMain returned true (false: it stopped early, e.g. on invalid input). RunWithMsg shows a
+ * progress dialog meanwhile; closing it first reports OnTaskDismissed instead, and the late result
+ * is dropped.
  */
 public class ThreadWithDialogTask {
 
@@ -45,7 +46,7 @@ public class ThreadWithDialogTask {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				task.TaskMain();
+				final boolean done = task.TaskMain();
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -56,7 +57,9 @@ public class ThreadWithDialogTask {
 						if (dialog != null && dialog.isShowing() && !activity.isDestroyed()) {
 							dialog.dismiss();
 						}
-						task.OnTaskDone();
+						if (done) {
+							task.OnTaskDone();
+						}
 					}
 				});
 			}

@@ -222,6 +222,12 @@ public class MainWebActivity extends BaseActivity
 			imm.hideSoftInputFromWindow(wv.getApplicationWindowToken(), 0);
 			Log.d(TAG, "强制隐藏键盘");
 		}
+	}
+
+	@Override
+	public void finish()
+	{
+		super.finish();
 		if (address != null && address.contains("/ann/front/modify/forgotpwd/pre"))
 		{
 			// 跳转到登陆页面

@@ -20,5 +20,11 @@ public class MemberOccPriceBaseModel extends BaseObject {
 	public String getEndPrice() {
 		return endPrice;
 	}
+	public void setStartPrice(String startPrice) {
+		this.startPrice = startPrice;
+	}
+	public void setEndPrice(String endPrice) {
+		this.endPrice = endPrice;
+	}
 
 }

@@ -364,7 +364,7 @@ public class AfterRegisterActivity extends BaseActivity {
 			}
 			
 			
-			if(annMemberOcc != null || annMemberOcc.size() == 1){
+			if(annMemberOcc != null && annMemberOcc.size() == 1){
 				MemberOccBaseModel model = annMemberOcc.get(0);
 				String value = model.getValue();
 				String proName = model.getName();

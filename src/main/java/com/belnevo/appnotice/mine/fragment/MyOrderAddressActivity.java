@@ -283,24 +283,13 @@ public class MyOrderAddressActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				
-				boolean isProvinceSame = false;
-				// This is true when the chosen province matches the province of any row, including
-				// the row being edited.
-				for(Entry<View, String> entry:provinceList.entrySet()){
-					String province = entry.getValue();
-					if(province_text.equals(province)){
-						isProvinceSame = true;
-						break;
-					}
-				}
-				
 				boolean isAddressSame = false;
-				// The city is checked against every row's city, not against the city of the row
-				// whose province matched. So with rows A/X and B/Y, choosing A/Y counts as the
-				// same place.
-				for(Entry<View, String> entry:cityList.entrySet()){
-					String city = entry.getValue();
-					if(isProvinceSame && city_text.equals(city)){
+				// The place is the same only when another row holds this province and this city
+				// together; the row being edited is skipped.
+				for(int i=0;i<lin_address.getChildCount();i++){
+					View row = lin_address.getChildAt(i);
+					if(row != view && province_text.equals(provinceList.get(row.findViewById(R.id.tv_address_province)))
+							&& city_text.equals(cityList.get(row.findViewById(R.id.tv_address_city)))){
 						isAddressSame = true;
 					}
 				}

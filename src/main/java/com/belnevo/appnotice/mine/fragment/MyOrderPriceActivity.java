@@ -372,10 +372,17 @@ public class MyOrderPriceActivity extends BaseActivity {
 			} else {
 				if (memberOccPriceModelPost.getStatus().equals("success")) {
 					UiUtil.showToast(context, "保存成功！");
-					// Stores the data from the earlier GET, not the values just posted, onto the
+					// Stores the data from the earlier GET, with the prices just posted, onto the
 					// shared login model before closing.
 					ArrayList<MemberOccBaseModel> memberOccModels = memberOccPriceModelGet
 							.getData();
+					for (int i = 0, k = 0; i < memberOccModels.size(); i++) {
+						MemberOccBaseModel model = memberOccModels.get(i);
+						if (model != null && !"否".equals(model.getValue()) && model.getMemberOccPriceBaseModel() != null) {
+							model.getMemberOccPriceBaseModel().setStartPrice(priceLowList.get(k));
+							model.getMemberOccPriceBaseModel().setEndPrice(priceHighList.get(k++));
+						}
+					}
 					CustomApplication.app.loginBaseModel
 							.setAnnMemberOcc(memberOccModels);
 					finish();
