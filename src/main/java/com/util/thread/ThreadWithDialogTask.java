@@ -11,9 +11,8 @@ import com.belnevo.appnotice.R;
 
 /**
  * Runs TaskMain of a listener on a worker thread of its own, then OnTaskDone on the main thread
- * if TaskMain returned true (false: it stopped early, e.g. on invalid input). RunWithMsg shows a
- * progress dialog meanwhile; closing it first reports OnTaskDismissed instead, and the late result
- * is dropped.
+ * whatever TaskMain returned. RunWithMsg shows a progress dialog meanwhile; closing it first
+ * reports OnTaskDismissed instead, and the late result is dropped.
  */
 public class ThreadWithDialogTask {
 
@@ -46,7 +45,7 @@ public class ThreadWithDialogTask {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final boolean done = task.TaskMain();
+				task.TaskMain();
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -57,9 +56,7 @@ public class ThreadWithDialogTask {
 						if (dialog != null && dialog.isShowing() && !activity.isDestroyed()) {
 							dialog.dismiss();
 						}
-						if (done) {
-							task.OnTaskDone();
-						}
+						task.OnTaskDone();
 					}
 				});
 			}

@@ -16,6 +16,7 @@ import com.belnevo.appnotice.self.RegisterTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,7 +115,7 @@ public class WorkProfileTest extends JobTestBase
 		typePrices(prices, 0, "900", "800");
 		typePrices(prices, 1, "500", "1000");
 		click(prices, R.id.tv_title_right);
-		assertEquals("开始价格不能大于结束价格", toast());
+		assertTrue(ShadowToast.showedToast("开始价格不能大于结束价格"));
 		assertFalse(prices.isFinishing());
 		assertTrue(server.accounts.byAccount("13800000001").prices.isEmpty());
 	}
