@@ -159,16 +159,8 @@ public class InviteConfirmActivity extends BaseActivity {
 						Toast.makeText(InviteConfirmActivity.this, "地址不能为空", 0)
 								.show();
 					} else {
-						// The server receives times with seconds, so the picker's "HH:mm" becomes
-						// "HH:mm:00". For example, "09:30" becomes "09:30:00".
-						startTime += ":00";
-						endTime += ":00";
 						interviewPlace = et_address.getText().toString();
 						interviewRemark = et_addmark.getText().toString();
-						// Drops the trailing comma added in the loop in init, so "3,7," becomes
-						// "3,7" before it is sent as the selected member ids.
-						ann_memb_ids = ann_memb_ids.substring(0,
-								ann_memb_ids.length() - 1);
 						task.RunWithMsg(InviteConfirmActivity.this,
 								new LoadNoticeInviteConfirmThread(), "正在加载…");
 					}
@@ -298,7 +290,7 @@ public class InviteConfirmActivity extends BaseActivity {
 		TextView tv_show_ok = (TextView) pview.findViewById(R.id.tv_show_ok);
 
 		hours = new ArrayList<String>();
-		for (int i = 1; i < 24; i++) {
+		for (int i = 0; i < 24; i++) {
 			hours.add("" + myformat1.format(i));
 		}
 		pv_hour.setData(hours);
@@ -611,13 +603,17 @@ public class InviteConfirmActivity extends BaseActivity {
 					InviteConfirmActivity.this);
 			// Only fromType 1 or 2 issues a request. Any other value leaves dataObject null, so
 			// OnTaskDone shows the generic failure toast.
+			// The server receives times with seconds ("09:30" is sent as "09:30:00") and the ids
+			// without the trailing comma of init ("3,7," as "3,7"); the fields stay as they are
+			// for a retry.
+			String ids = ann_memb_ids.substring(0, ann_memb_ids.length() - 1);
 			if (fromType == 1) {
-				dataObject = interfaces.getNoticeInviteConfirm(ann_memb_ids,
-						startDate, startTime, endDate, endTime, effectiveTime,
+				dataObject = interfaces.getNoticeInviteConfirm(ids,
+						startDate, startTime + ":00", endDate, endTime + ":00", effectiveTime,
 						interviewPlace, interviewRemark);
 			} else if (fromType == 2) {
-				dataObject = interfaces.getNoticeInviteConfirm2(ann_memb_ids,
-						startDate, startTime, endDate, endTime, effectiveTime,
+				dataObject = interfaces.getNoticeInviteConfirm2(ids,
+						startDate, startTime + ":00", endDate, endTime + ":00", effectiveTime,
 						interviewPlace, interviewRemark);
 			}
 			// Always reports completion. Success or failure is decided only from dataObject in

@@ -245,9 +245,7 @@ public class InviteInViewActivity extends BaseActivity {
 				 TextView tv_show_cancle=(TextView)pview.findViewById(R.id.tv_show_cancle);
 				 TextView tv_show_ok=(TextView)pview.findViewById(R.id.tv_show_ok);
 				 hours=new ArrayList<String>();
-				 // The list runs from 01 to 23; when the current hour is 0 the preselected "00"
-				 // has no entry in the list.
-				 for (int i = 1; i < 24; i++) {
+				 for (int i = 0; i < 24; i++) {
 					 hours.add(myformat1.format(i)+"");
 				}
 				 pv_hour.setData(hours);

@@ -1,0 +1,232 @@
+package com.belnevo.appnotice.notice;
+
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belnevo.appnotice.JobTestBase;
+import com.belnevo.appnotice.MainActivity;
+import com.belnevo.appnotice.R;
+import com.belnevo.appnotice.chat.activity.ChatPersonDetailActivity;
+import com.belnevo.appnotice.mine.fragment.MyAppraiseActivity;
+import com.belnevo.appnotice.mine.fragment.MySettingActivity;
+import com.belnevo.appnotice.mine.fragment.MyTradeRecordActivity;
+import com.belnevo.appnotice.server.Member;
+import com.belnevo.appnotice.wxapi.WXEntryActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The organiser works on the applicants of a notice from its 通告管理 screen; the applicant sees each step. */
+public class ManageNoticeTest extends JobTestBase
+{
+	private Member publisher;
+	private String signUpId, cookie;
+
+	@Before
+	public void aMemberSignsUpForTheNotice() throws Exception
+	{
+		publisher = server.accounts.register("13900000000", "pw1234");
+		publisher.state = "1";
+		publisher.name = "星光传媒";
+		String annId = server.notices.publish(publisher.id, "车展通告", "上海",
+				"[{\"name\":\"模特\",\"num\":\"2\",\"sex\":\"女\",\"price\":\"500\",\"isInterview\":\"是\",\"remark\":\"\"}]");
+		Member model = server.accounts.register("13800000001", "pass1234");
+		model.state = "1";
+		model.name = "小红";
+		call("register/login/login", "account", "13800000001", "password", "pass1234");
+		String pId = call("announcement/single/ann", "annId", annId).getAsJsonObject("data")
+				.getAsJsonArray("positons").get(0).getAsJsonObject().get("id").getAsString();
+		signUpId = call("announcement/get/signupUUID", "positonId", pId).get("data").getAsString();
+		call("announcement/bSignUp", "positonId", pId, "annAnnoMembId", signUpId, "price", "");
+	}
+
+	@Test
+	public void theApplicantShowsAsSignedUpAndHoldMovesItToTheHoldList()
+	{
+		ManageNoticeActivity manage = manage(organiser());
+		assertEquals("1", text(manage.getWindow().getDecorView(), R.id.text_sign_up_num));
+		assertEquals("小红", text(cell(manage), R.id.tv_name));
+		cell(manage).findViewById(R.id.img_photo).performClick();
+		Intent person = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ChatPersonDetailActivity.class.getName(), person.getComponent().getClassName());
+		assertEquals("13800000001", person.getStringExtra("userId"));
+		pick(manage);
+		click(manage, R.id.tv_hold);
+		assertEquals("0", text(manage.getWindow().getDecorView(), R.id.text_sign_up_num));
+		assertEquals("1", text(manage.getWindow().getDecorView(), R.id.text_hold_num));
+	}
+
+	@Test
+	public void anInterviewAtHour00ShowsUnderInterviewAndToTheApplicant()
+	{
+		MainActivity main = organiser();
+		ManageNoticeActivity manage = manage(main);
+		pick(manage);
+		click(manage, R.id.tv_invite_interview);
+		InviteInViewActivity invite = startNext(InviteInViewActivity.class);
+		click(invite, R.id.tv_title_right);
+		assertEquals("地址不能为空", toast());
+		int next = Calendar.getInstance().get(Calendar.YEAR) + 1;
+		click(invite, R.id.tv_inviewdate);
+		View wheel = ShadowDialog.getLatestDialog().findViewById(R.id.pv_year);
+		drag(wheel, 100000);
+		drag(wheel, -(next - 2000) * 40 * (int) invite.getResources().getDisplayMetrics().density);
+		drag(ShadowDialog.getLatestDialog().findViewById(R.id.pv_month), 100000);
+		drag(ShadowDialog.getLatestDialog().findViewById(R.id.pv_day), 100000);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_show_ok).performClick();
+		click(invite, R.id.tv_inviewtime);
+		drag(ShadowDialog.getLatestDialog().findViewById(R.id.pv_hour), 100000);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_show_ok).performClick();
+		type(invite, R.id.et_address, "静安区展览馆");
+		invite.findViewById(R.id.tv_title_right).performClick();
+		settle();
+		assertTrue(invite.isFinishing());
+		returnTo(manage);
+		assertEquals("1", text(manage.getWindow().getDecorView(), R.id.text_face_num));
+
+		switchTo(main, "13800000001", "pass1234");
+		NoticeSignUpActivity mine = open(main, R.id.rel_apply, NoticeSignUpActivity.class);
+		click(mine, R.id.tv_text3);
+		ListView list = (ListView) mine.findViewById(R.id.lv_notice);
+		assertEquals("邀请面试", text(list.getAdapter().getView(0, null, list), R.id.tv_status));
+		list.performItemClick(null, 0, 0);
+		NoticeDetailActivity detail = startNext(NoticeDetailActivity.class);
+		String t = texts(detail.findViewById(R.id.layout_addremarks));
+		assertTrue(t, t.contains("面试时间：" + next + "-01-01 00:") && t.contains("面试地点：静安区展览馆"));
+	}
+
+	/** Comes back to a screen from the one above it: Android resumes it. */
+	private void returnTo(android.app.Activity a)
+	{
+		new Instrumentation().callActivityOnResume(a);
+		settle();
+	}
+
+	private MainActivity organiser()
+	{
+		MainActivity main = launch();
+		login(main, "13900000000", "pw1234");
+		return main;
+	}
+
+	/** The organiser opens the notice from the notice tab and taps the detail's 通告管理 button. */
+	private ManageNoticeActivity manage(MainActivity main)
+	{
+		main.performClickBtn(0);
+		settle();
+		ListView list = (ListView) main.findViewById(R.id.lv_notice);
+		list.performItemClick(null, 1, 0);
+		NoticeDetailActivity detail = startNext(NoticeDetailActivity.class);
+		ViewGroup buttons = (ViewGroup) detail.findViewById(R.id.layout_btns_jia1);
+		for (int i = 0; i < buttons.getChildCount(); i++)
+			if ("通告管理".equals(((TextView) buttons.getChildAt(i)).getText().toString()))
+				buttons.getChildAt(i).performClick();
+		return startNext(ManageNoticeActivity.class);
+	}
+
+	/** The first applicant's cell in the list shown. */
+	private View cell(ManageNoticeActivity manage)
+	{
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		ViewGroup content = (ViewGroup) manage.findViewById(R.id.layout_content);
+		return ((ViewGroup) content.getChildAt(1)).getChildAt(0);
+	}
+
+	private void pick(ManageNoticeActivity manage)
+	{
+		((CheckBox) cell(manage).findViewById(R.id.ck_select)).performClick();
+	}
+
+	/** A finger drags a picker wheel by dy pixels (down: to earlier items) and lets go. */
+	private void drag(View wheel, int dy)
+	{
+		long t = SystemClock.uptimeMillis();
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, dy, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, dy, 0));
+	}
+
+	/** Logs out from the settings and logs in again as another member on the login screen that opens. */
+	private void switchTo(MainActivity main, String account, String password)
+	{
+		MySettingActivity setting = open(main, R.id.rel_set, MySettingActivity.class);
+		click(setting, R.id.rel_logout);
+		ShadowDialog.getLatestDialog().findViewById(R.id.commit_btn).performClick();
+		settle();
+		WXEntryActivity login = startNext(WXEntryActivity.class);
+		type(login, R.id.txt_username, account);
+		type(login, R.id.txt_pwd, password);
+		click(login, R.id.btn_login);
+	}
+
+	private <T extends android.app.Activity> T open(MainActivity main, int row, Class<T> cls)
+	{
+		main.performClickBtn(3);
+		settle();
+		main.findViewById(row).performClick();
+		return startNext(cls);
+	}
+
+	private static String texts(View v)
+	{
+		if (v instanceof TextView)
+			return ((TextView) v).getText() + "\n";
+		StringBuilder sb = new StringBuilder();
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				sb.append(texts(((ViewGroup) v).getChildAt(i)));
+		return sb.toString();
+	}
+
+	/** Posts a form as the applicant's own app would, in the applicant's session; returns the reply. */
+	private JsonObject call(String path, String... kv) throws Exception
+	{
+		HttpURLConnection c = (HttpURLConnection) new URL("http://www.notice-app.example/ytg/ann/front/" + path).openConnection();
+		c.setDoOutput(true);
+		if (cookie != null)
+			c.setRequestProperty("Cookie", cookie);
+		StringBuilder form = new StringBuilder();
+		for (int i = 0; i < kv.length; i += 2)
+			form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+		try (OutputStream out = c.getOutputStream())
+		{
+			out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		String set = c.getHeaderField("Set-Cookie");
+		if (set != null)
+			cookie = set.split(";")[0];
+		try (InputStream in = c.getInputStream())
+		{
+			JsonObject reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+			assertEquals(reply.toString(), "success", reply.get("status").getAsString());
+			return reply;
+		}
+	}
+}
