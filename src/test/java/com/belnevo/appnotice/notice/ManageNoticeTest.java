@@ -36,6 +36,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -46,25 +48,26 @@ import static org.robolectric.Shadows.shadowOf;
 /** The organiser works on the applicants of a notice from its 通告管理 screen; the applicant sees each step. */
 public class ManageNoticeTest extends JobTestBase
 {
+	private static final String ORGANISER = "13900000000", APPLICANT = "13800000001";
+	private final Map<String, String> cookies = new HashMap<String, String>();
 	private Member publisher;
-	private String signUpId, cookie;
+	private String annId, signUpId;
 
 	@Before
 	public void aMemberSignsUpForTheNotice() throws Exception
 	{
-		publisher = server.accounts.register("13900000000", "pw1234");
+		publisher = server.accounts.register(ORGANISER, "pw1234");
 		publisher.state = "1";
 		publisher.name = "星光传媒";
-		String annId = server.notices.publish(publisher.id, "车展通告", "上海",
+		annId = server.notices.publish(publisher.id, "车展通告", "上海",
 				"[{\"name\":\"模特\",\"num\":\"2\",\"sex\":\"女\",\"price\":\"500\",\"isInterview\":\"是\",\"remark\":\"\"}]");
-		Member model = server.accounts.register("13800000001", "pass1234");
+		Member model = server.accounts.register(APPLICANT, "pw1234");
 		model.state = "1";
 		model.name = "小红";
-		call("register/login/login", "account", "13800000001", "password", "pass1234");
-		String pId = call("announcement/single/ann", "annId", annId).getAsJsonObject("data")
+		String pId = call(APPLICANT, "announcement/single/ann", "annId", annId).getAsJsonObject("data")
 				.getAsJsonArray("positons").get(0).getAsJsonObject().get("id").getAsString();
-		signUpId = call("announcement/get/signupUUID", "positonId", pId).get("data").getAsString();
-		call("announcement/bSignUp", "positonId", pId, "annAnnoMembId", signUpId, "price", "");
+		signUpId = call(APPLICANT, "announcement/get/signupUUID", "positonId", pId).get("data").getAsString();
+		call(APPLICANT, "announcement/bSignUp", "positonId", pId, "annAnnoMembId", signUpId, "price", "");
 	}
 
 	@Test
@@ -76,7 +79,7 @@ public class ManageNoticeTest extends JobTestBase
 		cell(manage).findViewById(R.id.img_photo).performClick();
 		Intent person = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ChatPersonDetailActivity.class.getName(), person.getComponent().getClassName());
-		assertEquals("13800000001", person.getStringExtra("userId"));
+		assertEquals(APPLICANT, person.getStringExtra("userId"));
 		pick(manage);
 		click(manage, R.id.tv_hold);
 		assertEquals("0", text(manage.getWindow().getDecorView(), R.id.text_sign_up_num));
@@ -111,7 +114,7 @@ public class ManageNoticeTest extends JobTestBase
 		returnTo(manage);
 		assertEquals("1", text(manage.getWindow().getDecorView(), R.id.text_face_num));
 
-		switchTo(main, "13800000001", "pass1234");
+		switchTo(main, APPLICANT);
 		NoticeSignUpActivity mine = open(main, R.id.rel_apply, NoticeSignUpActivity.class);
 		click(mine, R.id.tv_text3);
 		ListView list = (ListView) mine.findViewById(R.id.lv_notice);
@@ -120,6 +123,103 @@ public class ManageNoticeTest extends JobTestBase
 		NoticeDetailActivity detail = startNext(NoticeDetailActivity.class);
 		String t = texts(detail.findViewById(R.id.layout_addremarks));
 		assertTrue(t, t.contains("面试时间：" + next + "-01-01 00:") && t.contains("面试地点：静安区展览馆"));
+	}
+
+	@Test
+	public void theConfirmationAfterTheInterviewMovesItToConfirmedAlsoOnARetryAfterAFailure() throws Exception
+	{
+		call(ORGANISER, "announcement/invite/interview", "ann_memb_ids", signUpId, "interviewPlace", "会议室",
+				"interviewDate", "2030年01月01日10:00:00");
+		ManageNoticeActivity manage = manage(organiser());
+		click(manage, R.id.lin_facetoface);
+		pick(manage);
+		click(manage, R.id.tv_confirm);
+		InviteConfirmActivity confirm = startNext(InviteConfirmActivity.class);
+		type(confirm, R.id.et_address, "新国际博览中心");
+		click(confirm, R.id.tv_title_right);
+		assertEquals("所选人员当前状态不能进行此操作", toast());
+		call(APPLICANT, "announcement/bAgree/interview", "ann_anno_memb_id", signUpId);
+		click(confirm, R.id.tv_title_right);
+		assertTrue(confirm.isFinishing());
+		returnTo(manage);
+		assertEquals("1", text(manage.getWindow().getDecorView(), R.id.text_confirmed_num));
+		JsonObject mine = call(APPLICANT, "announcement/single/ann", "annId", annId).getAsJsonObject("data");
+		assertEquals("通告确认信息", mine.get("showMark").getAsString());
+		assertTrue(mine.getAsJsonObject("annAnnouncementMember").get("activityDate").getAsString()
+				.matches("\\S+ \\d\\d:\\d\\d:00—\\S+ \\d\\d:\\d\\d:00"));
+	}
+
+	@Test
+	public void theApplicantsDataIsMailedWithOrWithoutTheMobile() throws Exception
+	{
+		ManageNoticeActivity manage = confirmedList(false);
+		for (boolean mobile : new boolean[] { true, false })
+		{
+			click(manage, R.id.tv_email);
+			SendToEmailActivity mail = startNext(SendToEmailActivity.class);
+			if (!mobile)
+				mail.findViewById(R.id.ck_select_all).performClick();
+			type(mail, R.id.et_my_email, "boss@example.com");
+			click(mail, R.id.tv_title_right);
+			assertEquals("邮件发送成功", toast());
+		}
+		List<Map<String, String>> mails = server.notices.recordedMails();
+		assertEquals(2, mails.size());
+		assertEquals("boss@example.com", mails.get(0).get("to"));
+		assertTrue(mails.get(0).get("body").contains("小红") && mails.get(0).get("body").contains(APPLICANT));
+		assertFalse(mails.get(1).get("body").contains(APPLICANT));
+	}
+
+	@Test
+	public void payingIsRefusedUntilEnabledThenRecordsATradeOnEachSide() throws Exception
+	{
+		MainActivity main = organiser();
+		ManageNoticeActivity manage = confirmedList(true, main);
+		click(manage, R.id.tv_pay);
+		assertEquals("支付功能未开通", toast());
+		server.notices.enablePayment(publisher.id);
+		click(manage, R.id.tv_pay);
+		NoticePayActivity pay = startNext(NoticePayActivity.class);
+		type(pay, R.id.et_price, "300");
+		type(pay, R.id.et_price_desc, "车马费");
+		click(pay, R.id.tv_title_right);
+		assertEquals("付款成功", toast());
+		MyTradeRecordActivity record = open(main, R.id.rel_trade_record, MyTradeRecordActivity.class);
+		assertEquals("300", text(record.getWindow().getDecorView(), R.id.text_all));
+		assertEquals(1, call(APPLICANT, "announcement/my/collection/record").getAsJsonArray("data").size());
+	}
+
+	@Test
+	public void theEvaluationShowsInTheApplicantsReceivedEvaluations() throws Exception
+	{
+		MainActivity main = organiser();
+		ManageNoticeActivity manage = confirmedList(true, main);
+		click(manage, R.id.tv_appraise);
+		EvaluateActivity evaluate = startNext(EvaluateActivity.class);
+		evaluate.findViewById(R.id.rb_mid).performClick();
+		type(evaluate, R.id.et_eva_content, "准时专业");
+		click(evaluate, R.id.tv_title_right);
+		assertEquals("评价成功", toast());
+		switchTo(main, APPLICANT);
+		MyAppraiseActivity appraise = open(main, R.id.rel_appraise, MyAppraiseActivity.class);
+		assertEquals("全部(1)", text(appraise.getWindow().getDecorView(), R.id.rb_all));
+		ListView list = (ListView) appraise.findViewById(R.id.lv_notice);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("中评", text(row, R.id.tv_status));
+		assertEquals("星光传媒", text(row, R.id.tv_name));
+	}
+
+	/** The applicant was asked to confirm (and did, if accepted); the organiser opens the confirmed list and picks them. */
+	private ManageNoticeActivity confirmedList(boolean accepted, MainActivity... main) throws Exception
+	{
+		call(ORGANISER, "announcement/direct/affirm/invite", "ann_memb_ids", signUpId, "startDate", "2030年01月01日",
+				"endDate", "2030年01月02日", "startTime", "09:00:00", "endTime", "18:00:00", "interviewPlace", "展馆");
+		if (accepted)
+			call(APPLICANT, "announcement/bConfirm/announcement", "ann_anno_memb_id", signUpId);
+		ManageNoticeActivity manage = manage(main.length > 0 ? main[0] : organiser());
+		click(manage, R.id.lin_confirmed);
+		pick(manage);
+		return manage;
 	}
 
 	/** Comes back to a screen from the one above it: Android resumes it. */
@@ -132,7 +232,7 @@ public class ManageNoticeTest extends JobTestBase
 	private MainActivity organiser()
 	{
 		MainActivity main = launch();
-		login(main, "13900000000", "pw1234");
+		login(main, ORGANISER, "pw1234");
 		return main;
 	}
 
@@ -174,7 +274,7 @@ public class ManageNoticeTest extends JobTestBase
 	}
 
 	/** Logs out from the settings and logs in again as another member on the login screen that opens. */
-	private void switchTo(MainActivity main, String account, String password)
+	private void switchTo(MainActivity main, String account)
 	{
 		MySettingActivity setting = open(main, R.id.rel_set, MySettingActivity.class);
 		click(setting, R.id.rel_logout);
@@ -182,7 +282,7 @@ public class ManageNoticeTest extends JobTestBase
 		settle();
 		WXEntryActivity login = startNext(WXEntryActivity.class);
 		type(login, R.id.txt_username, account);
-		type(login, R.id.txt_pwd, password);
+		type(login, R.id.txt_pwd, "pw1234");
 		click(login, R.id.btn_login);
 	}
 
@@ -205,13 +305,18 @@ public class ManageNoticeTest extends JobTestBase
 		return sb.toString();
 	}
 
-	/** Posts a form as the applicant's own app would, in the applicant's session; returns the reply. */
-	private JsonObject call(String path, String... kv) throws Exception
+	/** Posts a form as that member's own app would, in the member's own session; returns the reply. */
+	private JsonObject call(String account, String path, String... kv) throws Exception
 	{
+		if (!cookies.containsKey(account))
+		{
+			cookies.put(account, null);
+			call(account, "register/login/login", "account", account, "password", "pw1234");
+		}
 		HttpURLConnection c = (HttpURLConnection) new URL("http://www.notice-app.example/ytg/ann/front/" + path).openConnection();
 		c.setDoOutput(true);
-		if (cookie != null)
-			c.setRequestProperty("Cookie", cookie);
+		if (cookies.get(account) != null)
+			c.setRequestProperty("Cookie", cookies.get(account));
 		StringBuilder form = new StringBuilder();
 		for (int i = 0; i < kv.length; i += 2)
 			form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
@@ -219,9 +324,8 @@ public class ManageNoticeTest extends JobTestBase
 		{
 			out.write(form.toString().getBytes(StandardCharsets.UTF_8));
 		}
-		String set = c.getHeaderField("Set-Cookie");
-		if (set != null)
-			cookie = set.split(";")[0];
+		if (c.getHeaderField("Set-Cookie") != null)
+			cookies.put(account, c.getHeaderField("Set-Cookie").split(";")[0]);
 		try (InputStream in = c.getInputStream())
 		{
 			JsonObject reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
