@@ -24,14 +24,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -63,10 +55,9 @@ public class ChatTest extends JobTestBase
 	{
 		String annId = server.notices.publish(me.id, "夏季拍摄", "上海",
 				"[{\"name\":\"模特\",\"num\":\"2\",\"sex\":\"不限\",\"price\":\"500\",\"isInterview\":\"0\",\"remark\":\"\"}]");
-		String cookie = post(null, "/ann/front/register/login/login", "account", "13900000002", "password", "pw1234");
-		Matcher m = Pattern.compile("\"positons\":\\[\\{\"id\":\"(\\d+)\"").matcher(post(cookie, "/ann/front/announcement/single/ann", "annId", annId));
-		assertTrue(m.find());
-		post(cookie, "/ann/front/announcement/bSignUp", "positonId", m.group(1));
+		Member other = server.accounts.byAccount("13900000002");
+		post(other, "/ann/front/announcement/bSignUp", "positonId", post(other, "/ann/front/announcement/single/ann", "annId", annId)
+				.getAsJsonObject().getAsJsonArray("positons").get(0).getAsJsonObject().get("id").getAsString());
 		messages();
 		assertFalse(me.registrationId.isEmpty());
 		assertEquals("消息(1)", text(main, R.id.home_rb_nav03));
@@ -230,23 +221,5 @@ public class ChatTest extends JobTestBase
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				b.append(texts(((ViewGroup) v).getChildAt(i)));
 		return b.toString();
-	}
-
-	/** Posts a form to the backend as another member's app would; returns the session cookie when cookie is null, else the body. */
-	private static String post(String cookie, String path, String... kv) throws Exception
-	{
-		HttpURLConnection c = (HttpURLConnection) new URL("http://www.notice-app.example/ytg" + path).openConnection();
-		c.setDoOutput(true);
-		if (cookie != null)
-			c.setRequestProperty("Cookie", cookie);
-		StringBuilder form = new StringBuilder();
-		for (int i = 0; i < kv.length; i += 2)
-			form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-		try (OutputStream out = c.getOutputStream())
-		{
-			out.write(form.toString().getBytes("UTF-8"));
-		}
-		String body = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-		return cookie == null ? c.getHeaderField("Set-Cookie").split(";")[0] : body;
 	}
 }

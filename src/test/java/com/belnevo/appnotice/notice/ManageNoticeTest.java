@@ -1,6 +1,5 @@
 package com.belnevo.appnotice.notice;
 
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,23 +19,16 @@ import com.belnevo.appnotice.mine.fragment.MySettingActivity;
 import com.belnevo.appnotice.mine.fragment.MyTradeRecordActivity;
 import com.belnevo.appnotice.server.Member;
 import com.belnevo.appnotice.wxapi.WXEntryActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -49,7 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ManageNoticeTest extends JobTestBase
 {
 	private static final String ORGANISER = "13900000000", APPLICANT = "13800000001";
-	private final Map<String, String> cookies = new HashMap<String, String>();
 	private Member publisher;
 	private String annId, signUpId;
 
@@ -64,9 +55,9 @@ public class ManageNoticeTest extends JobTestBase
 		Member model = server.accounts.register(APPLICANT, "pw1234");
 		model.state = "1";
 		model.name = "小红";
-		String pId = call(APPLICANT, "announcement/single/ann", "annId", annId).getAsJsonObject("data")
+		String pId = call(APPLICANT, "announcement/single/ann", "annId", annId).getAsJsonObject()
 				.getAsJsonArray("positons").get(0).getAsJsonObject().get("id").getAsString();
-		signUpId = call(APPLICANT, "announcement/get/signupUUID", "positonId", pId).get("data").getAsString();
+		signUpId = call(APPLICANT, "announcement/get/signupUUID", "positonId", pId).getAsString();
 		call(APPLICANT, "announcement/bSignUp", "positonId", pId, "annAnnoMembId", signUpId, "price", "");
 	}
 
@@ -143,7 +134,7 @@ public class ManageNoticeTest extends JobTestBase
 		assertTrue(confirm.isFinishing());
 		returnTo(manage);
 		assertEquals("1", text(manage.getWindow().getDecorView(), R.id.text_confirmed_num));
-		JsonObject mine = call(APPLICANT, "announcement/single/ann", "annId", annId).getAsJsonObject("data");
+		JsonObject mine = call(APPLICANT, "announcement/single/ann", "annId", annId).getAsJsonObject();
 		assertEquals("通告确认信息", mine.get("showMark").getAsString());
 		assertTrue(mine.getAsJsonObject("annAnnouncementMember").get("activityDate").getAsString()
 				.matches("\\S+ \\d\\d:\\d\\d:00—\\S+ \\d\\d:\\d\\d:00"));
@@ -186,7 +177,7 @@ public class ManageNoticeTest extends JobTestBase
 		assertEquals("付款成功", toast());
 		MyTradeRecordActivity record = open(main, R.id.rel_trade_record, MyTradeRecordActivity.class);
 		assertEquals("300", text(record.getWindow().getDecorView(), R.id.text_all));
-		assertEquals(1, call(APPLICANT, "announcement/my/collection/record").getAsJsonArray("data").size());
+		assertEquals(1, call(APPLICANT, "announcement/my/collection/record").getAsJsonArray().size());
 	}
 
 	@Test
@@ -220,13 +211,6 @@ public class ManageNoticeTest extends JobTestBase
 		click(manage, R.id.lin_confirmed);
 		pick(manage);
 		return manage;
-	}
-
-	/** Comes back to a screen from the one above it: Android resumes it. */
-	private void returnTo(android.app.Activity a)
-	{
-		new Instrumentation().callActivityOnResume(a);
-		settle();
 	}
 
 	private MainActivity organiser()
@@ -306,31 +290,8 @@ public class ManageNoticeTest extends JobTestBase
 	}
 
 	/** Posts a form as that member's own app would, in the member's own session; returns the reply. */
-	private JsonObject call(String account, String path, String... kv) throws Exception
+	private JsonElement call(String account, String path, String... kv) throws Exception
 	{
-		if (!cookies.containsKey(account))
-		{
-			cookies.put(account, null);
-			call(account, "register/login/login", "account", account, "password", "pw1234");
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL("http://www.notice-app.example/ytg/ann/front/" + path).openConnection();
-		c.setDoOutput(true);
-		if (cookies.get(account) != null)
-			c.setRequestProperty("Cookie", cookies.get(account));
-		StringBuilder form = new StringBuilder();
-		for (int i = 0; i < kv.length; i += 2)
-			form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-		try (OutputStream out = c.getOutputStream())
-		{
-			out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		if (c.getHeaderField("Set-Cookie") != null)
-			cookies.put(account, c.getHeaderField("Set-Cookie").split(";")[0]);
-		try (InputStream in = c.getInputStream())
-		{
-			JsonObject reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-			assertEquals(reply.toString(), "success", reply.get("status").getAsString());
-			return reply;
-		}
+		return post(server.accounts.byAccount(account), "/ann/front/" + path, kv);
 	}
 }
