@@ -152,6 +152,8 @@ public abstract class JobTestBase
 
 	public void type(Activity a, int id, String text)
 	{
+		// the field has the focus, as after a tap into it
+		shadowOf(a).setCurrentFocus(a.findViewById(id));
 		((TextView) a.findViewById(id)).setText(text);
 	}
 
@@ -163,5 +165,13 @@ public abstract class JobTestBase
 	public String toast()
 	{
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Pauses and resumes the activity, as Android does when a screen started from it closes. */
+	public void resume(Activity a)
+	{
+		new android.app.Instrumentation().callActivityOnPause(a);
+		new android.app.Instrumentation().callActivityOnResume(a);
+		settle();
 	}
 }

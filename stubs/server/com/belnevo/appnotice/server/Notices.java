@@ -96,7 +96,7 @@ public class Notices {
 			}
 			List<Object> l = new ArrayList<Object>();
 			for (Notice n : newest())
-				if (!n.revoked && matches(n, opt, me))
+				if (!n.revoked && System.currentTimeMillis() <= n.stopReg && matches(n, opt, me))
 					l.add(view(n, me, null));
 			return ok(page(l, r));
 		});

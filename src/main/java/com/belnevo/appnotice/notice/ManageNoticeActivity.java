@@ -132,6 +132,13 @@ public class ManageNoticeActivity extends BaseActivity implements View.OnClickLi
 		tv_appraise.setOnClickListener(this);
 
 		layout_content = (LinearLayout) findViewById(R.id.layout_content);
+		// 按职位关闭或重新开放报名
+		findViewById(R.id.tv_manager).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(context, CloseSignupActivity.class).putExtra("NoticeModel", noticeModel));
+			}
+		});
 	}
 
 	@Override

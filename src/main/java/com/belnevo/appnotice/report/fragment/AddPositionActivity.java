@@ -180,7 +180,7 @@ public class AddPositionActivity extends BaseActivity implements
 			if(IsAdd){
 				ReportFragment.AddPositionData(positionBaseModel);
 			}else{
-				ReportFragment.editPositionData(positionBaseModel);
+				ReportFragment.editPositionData(positionModel.getName(), positionBaseModel);
 			}
 			
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE); 

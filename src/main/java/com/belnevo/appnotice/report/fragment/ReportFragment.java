@@ -669,14 +669,17 @@ public class ReportFragment extends BaseFragment implements OnClickListener
 	}
 	
 	/**
-	 * Editing replaces the model under its name. Because the key is the new name, a renamed
-	 * position is stored as an extra entry and the old one stays.
+	 * Editing replaces the model stored under its old name; a renamed position takes the old
+	 * one's place in positionNames and its row.
 	 */
-	public static void editPositionData(PositionBaseModel model)
+	public static void editPositionData(String oldName, PositionBaseModel model)
 	{
 		IsEdit = true;
 		positionModel = model;
+		positionNames.set(positionNames.indexOf(oldName), model.getName());
+		positions.remove(oldName);
 		positions.put(model.getName(), model);
+		dataViews.put(model.getName(), dataViews.remove(oldName));
 	}
 	
 	public static void deletePositionData(PositionBaseModel model)
@@ -996,9 +999,8 @@ public class ReportFragment extends BaseFragment implements OnClickListener
 		TextView tv_show_ok = (TextView) pview.findViewById(R.id.tv_show_ok);
 
 		hours = new ArrayList<String>();
-		// Hours run from 01 to 23, so 00 is not offered; a stored hour of 00 cannot be shown as
-		// selected.
-		for (int i = 1; i < 24; i++) 
+		// Hours run from 00 to 23.
+		for (int i = 0; i < 24; i++) 
 		{
 			hours.add(""+myformat1.format(i));
 		}
