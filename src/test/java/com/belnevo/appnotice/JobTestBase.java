@@ -169,6 +169,8 @@ public abstract class JobTestBase
 
 	public void type(Activity a, int id, String text)
 	{
+		// the field has the focus, as after a tap into it
+		shadowOf(a).setCurrentFocus(a.findViewById(id));
 		((TextView) a.findViewById(id)).setText(text);
 	}
 

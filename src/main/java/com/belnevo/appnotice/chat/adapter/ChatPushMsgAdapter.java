@@ -23,10 +23,20 @@ public class ChatPushMsgAdapter extends BaseAdapter {
 	private Context mContext;
 	private List<MessageGroup> mDatas;
 	private Set<String> readIds = new HashSet<String>();
+	private int layout, unreadId, nameId, timeId;// 行布局及其中的未读红点、内容、时间
 
 	public ChatPushMsgAdapter(Context context, List<MessageGroup> datas) {
+		this(context, datas, R.layout.layout_chatpushmsg_item, R.id.id_item_chatpushmsg_unread,
+				R.id.id_item_chatpushmsg_name, R.id.id_item_chatpushmsg_time);
+	}
+
+	protected ChatPushMsgAdapter(Context context, List<MessageGroup> datas, int layout, int unreadId, int nameId, int timeId) {
 		mContext = context;
 		mDatas = datas;
+		this.layout = layout;
+		this.unreadId = unreadId;
+		this.nameId = nameId;
+		this.timeId = timeId;
 	}
 
 	/**
@@ -56,11 +66,11 @@ public class ChatPushMsgAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_chatpushmsg_item, null);
+			convertView = LayoutInflater.from(mContext).inflate(layout, null);
 			holder = new ViewHolder();
-			holder.itemUnread = convertView.findViewById(R.id.id_item_chatpushmsg_unread);
-			holder.itemName = (TextView) convertView.findViewById(R.id.id_item_chatpushmsg_name);
-			holder.itemTime = (TextView) convertView.findViewById(R.id.id_item_chatpushmsg_time);
+			holder.itemUnread = convertView.findViewById(unreadId);
+			holder.itemName = (TextView) convertView.findViewById(nameId);
+			holder.itemTime = (TextView) convertView.findViewById(timeId);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
