@@ -1,3 +1,4 @@
+// Stand-in for the chat SDK, written for this app (see the class comment).
 package io.rong.message;
 
 import android.net.Uri;

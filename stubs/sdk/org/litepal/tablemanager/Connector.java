@@ -1,3 +1,4 @@
+// Stand-in for the LitePal ORM, written for this app (see the class comment).
 package org.litepal.tablemanager;
 
 import android.content.Context;

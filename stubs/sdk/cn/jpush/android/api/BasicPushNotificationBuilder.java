@@ -1,3 +1,4 @@
+// Stand-in for the push SDK, written for this app (see the class comment).
 package cn.jpush.android.api;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the WeChat SDK, written for this app (see the class comment).
 package com.tencent.mm.sdk.modelmsg;
 
 import com.tencent.mm.sdk.constants.ConstantsAPI;
