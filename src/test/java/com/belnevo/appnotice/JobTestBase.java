@@ -141,21 +141,15 @@ public abstract class JobTestBase
 		return login;
 	}
 
-	/** Starts the activity that the app asked for last, as Android would. */
+	/** Starts the activity that the app asked for last, resolved as Android resolves its intent. */
 	public <T extends Activity> T startNext(Class<T> cls)
 	{
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		while (intent != null && !cls.getName().equals(intent.getComponent().getClassName()))
+		while (intent != null && !cls.getName().equals(
+				RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name))
 			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		if (intent == null)
 			throw new AssertionError("not started: " + cls.getSimpleName());
-		T activity = Robolectric.buildActivity(cls, intent).setup().get();
-		settle();
-		return activity;
-	}
-
-	public <T extends Activity> T start(Class<T> cls, Intent intent)
-	{
 		T activity = Robolectric.buildActivity(cls, intent).setup().get();
 		settle();
 		return activity;

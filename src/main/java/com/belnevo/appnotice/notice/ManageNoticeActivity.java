@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.belnevo.appnotice.R;
 import com.belnevo.appnotice.base.BaseActivity;
+import com.belnevo.appnotice.chat.ChatCreateGroupUtils;
 import com.belnevo.appnotice.chat.activity.ChatPersonDetailActivity;
 import com.belnevo.appnotice.interfaces.HttpInterfaces;
 import com.belnevo.appnotice.model.MemberInfoModel;
@@ -56,7 +57,7 @@ public class ManageNoticeActivity extends BaseActivity implements View.OnClickLi
 
 	private LinearLayout[] tabs;
 	private TextView[] nums;
-	private TextView tv_hold, tv_invite_interview, tv_confirm, tv_pay, tv_email, tv_appraise;
+	private TextView tv_hold, tv_invite_interview, tv_confirm, tv_pay, tv_email, tv_appraise, btn_group;
 	private LinearLayout layout_content;
 
 	private Context context;
@@ -124,12 +125,14 @@ public class ManageNoticeActivity extends BaseActivity implements View.OnClickLi
 		tv_pay = (TextView) findViewById(R.id.tv_pay);
 		tv_email = (TextView) findViewById(R.id.tv_email);
 		tv_appraise = (TextView) findViewById(R.id.tv_appraise);
+		btn_group = (TextView) findViewById(R.id.btn_group);
 		tv_hold.setOnClickListener(this);
 		tv_invite_interview.setOnClickListener(this);
 		tv_confirm.setOnClickListener(this);
 		tv_pay.setOnClickListener(this);
 		tv_email.setOnClickListener(this);
 		tv_appraise.setOnClickListener(this);
+		btn_group.setOnClickListener(this);
 
 		layout_content = (LinearLayout) findViewById(R.id.layout_content);
 		// 按职位关闭或重新开放报名
@@ -180,6 +183,14 @@ public class ManageNoticeActivity extends BaseActivity implements View.OnClickLi
 			Intent intent = new Intent(this, SendToEmailActivity.class);
 			intent.putExtra("positionName", getPositionName());
 			startActivity(intent);
+			break;
+		case R.id.btn_group:
+			// 通告群聊：建群（或加入已有的群）后打开
+			StringBuffer accounts = new StringBuffer();
+			for (NoticeManageBaseModel model : checked.values()) {
+				accounts.append(accounts.length() == 0 ? "" : ",").append(model.getAnnMember().getAccount());
+			}
+			ChatCreateGroupUtils.createGroup(this, noticeModel.getId(), accounts.toString());
 			break;
 		default:
 			tdt.RunWithMsg(this, new HandleTask(v.getId()), "正在提交…");
@@ -239,6 +250,7 @@ public class ManageNoticeActivity extends BaseActivity implements View.OnClickLi
 		tv_pay.setVisibility(index == 3 ? View.VISIBLE : View.GONE);
 		tv_email.setVisibility(index == 3 ? View.VISIBLE : View.GONE);
 		tv_appraise.setVisibility(index == 3 ? View.VISIBLE : View.GONE);
+		btn_group.setVisibility(index == 3 ? View.VISIBLE : View.GONE);
 
 		layout_content.removeAllViews();
 		int key = 0;

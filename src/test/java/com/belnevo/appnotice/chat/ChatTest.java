@@ -168,7 +168,7 @@ public class ChatTest extends JobTestBase
 	/** The conversation screen that the chat kit opened through its URI, as Android resolves it. */
 	private ConversationActivity conversation()
 	{
-		return start(ConversationActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		return startNext(ConversationActivity.class);
 	}
 
 	/** Opens entry i of the messages tab's conversation lists (0 contacts, 1 strangers, 2 groups); returns its list. */

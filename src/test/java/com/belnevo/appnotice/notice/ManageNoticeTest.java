@@ -14,6 +14,7 @@ import com.belnevo.appnotice.JobTestBase;
 import com.belnevo.appnotice.MainActivity;
 import com.belnevo.appnotice.R;
 import com.belnevo.appnotice.chat.activity.ChatPersonDetailActivity;
+import com.belnevo.appnotice.chat.activity.ConversationActivity;
 import com.belnevo.appnotice.mine.fragment.MyAppraiseActivity;
 import com.belnevo.appnotice.mine.fragment.MySettingActivity;
 import com.belnevo.appnotice.mine.fragment.MyTradeRecordActivity;
@@ -198,6 +199,17 @@ public class ManageNoticeTest extends JobTestBase
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("中评", text(row, R.id.tv_status));
 		assertEquals("星光传媒", text(row, R.id.tv_name));
+	}
+
+	@Test
+	public void theNoticesGroupChatWithTheConfirmedApplicantOpens() throws Exception
+	{
+		click(confirmedList(true), R.id.btn_group);
+		ConversationActivity chat = startNext(ConversationActivity.class);
+		assertEquals("group", chat.getIntent().getData().getLastPathSegment());
+		assertEquals("车展通告", chat.getIntent().getData().getQueryParameter("title"));
+		assertEquals("车展通告", post(server.accounts.byAccount(APPLICANT), "/pushTalk/find/message/groupList")
+				.getAsJsonArray().get(0).getAsJsonObject().get("name").getAsString());
 	}
 
 	/** The applicant was asked to confirm (and did, if accepted); the organiser opens the confirmed list and picks them. */
