@@ -155,6 +155,13 @@ public abstract class JobTestBase
 		return activity;
 	}
 
+	/** Taps the view and starts the activity that it asks for. */
+	public <T extends Activity> T open(Activity from, int id, Class<T> cls)
+	{
+		click(from, id);
+		return startNext(cls);
+	}
+
 	public void click(Activity a, int id)
 	{
 		a.findViewById(id).performClick();

@@ -62,12 +62,6 @@ public class PersonalDataTest extends JobTestBase
 	}
 
 	/** A row's screen; the hidden rows of PersonalDataActivity keep their listeners. */
-	private <T extends Activity> T open(Activity from, int row, Class<T> cls)
-	{
-		from.findViewById(row).performClick();
-		return startNext(cls);
-	}
-
 	/** Picks a picture in the gallery and crops it, answering the screen as those two apps would. */
 	private void pickPhoto(Activity a, int row) throws Exception
 	{

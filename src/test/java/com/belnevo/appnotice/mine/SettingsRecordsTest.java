@@ -154,12 +154,6 @@ public class SettingsRecordsTest extends JobTestBase
 		return main;
 	}
 
-	private <T extends Activity> T open(MainActivity main, int row, Class<T> cls)
-	{
-		main.findViewById(row).performClick();
-		return startNext(cls);
-	}
-
 	/** A notice of org that part signed up for and confirmed; returns the sign-up id. */
 	private String deal(Member org, Member part) throws Exception
 	{

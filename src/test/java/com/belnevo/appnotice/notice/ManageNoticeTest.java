@@ -107,7 +107,7 @@ public class ManageNoticeTest extends JobTestBase
 		assertEquals("1", text(manage.getWindow().getDecorView(), R.id.text_face_num));
 
 		switchTo(main, APPLICANT);
-		NoticeSignUpActivity mine = open(main, R.id.rel_apply, NoticeSignUpActivity.class);
+		NoticeSignUpActivity mine = fromMinePage(main, R.id.rel_apply, NoticeSignUpActivity.class);
 		click(mine, R.id.tv_text3);
 		ListView list = (ListView) mine.findViewById(R.id.lv_notice);
 		assertEquals("邀请面试", text(list.getAdapter().getView(0, null, list), R.id.tv_status));
@@ -176,7 +176,7 @@ public class ManageNoticeTest extends JobTestBase
 		type(pay, R.id.et_price_desc, "车马费");
 		click(pay, R.id.tv_title_right);
 		assertEquals("付款成功", toast());
-		MyTradeRecordActivity record = open(main, R.id.rel_trade_record, MyTradeRecordActivity.class);
+		MyTradeRecordActivity record = fromMinePage(main, R.id.rel_trade_record, MyTradeRecordActivity.class);
 		assertEquals("300", text(record.getWindow().getDecorView(), R.id.text_all));
 		assertEquals(1, call(APPLICANT, "announcement/my/collection/record").getAsJsonArray().size());
 	}
@@ -193,7 +193,7 @@ public class ManageNoticeTest extends JobTestBase
 		click(evaluate, R.id.tv_title_right);
 		assertEquals("评价成功", toast());
 		switchTo(main, APPLICANT);
-		MyAppraiseActivity appraise = open(main, R.id.rel_appraise, MyAppraiseActivity.class);
+		MyAppraiseActivity appraise = fromMinePage(main, R.id.rel_appraise, MyAppraiseActivity.class);
 		assertEquals("全部(1)", text(appraise.getWindow().getDecorView(), R.id.rb_all));
 		ListView list = (ListView) appraise.findViewById(R.id.lv_notice);
 		View row = list.getAdapter().getView(0, null, list);
@@ -272,7 +272,7 @@ public class ManageNoticeTest extends JobTestBase
 	/** Logs out from the settings and logs in again as another member on the login screen that opens. */
 	private void switchTo(MainActivity main, String account)
 	{
-		MySettingActivity setting = open(main, R.id.rel_set, MySettingActivity.class);
+		MySettingActivity setting = fromMinePage(main, R.id.rel_set, MySettingActivity.class);
 		click(setting, R.id.rel_logout);
 		ShadowDialog.getLatestDialog().findViewById(R.id.commit_btn).performClick();
 		settle();
@@ -282,12 +282,12 @@ public class ManageNoticeTest extends JobTestBase
 		click(login, R.id.btn_login);
 	}
 
-	private <T extends android.app.Activity> T open(MainActivity main, int row, Class<T> cls)
+	/** Opens a row of the mine page. */
+	private <T extends android.app.Activity> T fromMinePage(MainActivity main, int row, Class<T> cls)
 	{
 		main.performClickBtn(3);
 		settle();
-		main.findViewById(row).performClick();
-		return startNext(cls);
+		return open(main, row, cls);
 	}
 
 	private static String texts(View v)
