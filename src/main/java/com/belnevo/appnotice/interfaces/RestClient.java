@@ -37,6 +37,8 @@ public class RestClient {
 
     private ArrayList<String[]> params = new ArrayList<String[]>();
 
+    private ArrayList<Object[]> files = new ArrayList<Object[]>();
+
     private String response;
 
     public RestClient(String url) {
@@ -45,6 +47,11 @@ public class RestClient {
 
     public void AddParam(String name, String value) {
         params.add(new String[]{name, value == null ? "" : value});
+    }
+
+    /** A file part of a POSTFILE request, under the given form field name. */
+    public void AddFile(String name, File file) {
+        files.add(new Object[]{name, file});
     }
 
     public String getResponse() {
@@ -75,15 +82,15 @@ public class RestClient {
             conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
             OutputStream out = conn.getOutputStream();
             for (String[] p : params) {
-                out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + p[0] + "\"").getBytes("UTF-8"));
                 if ("filePath".equals(p[0])) {
-                    File file = new File(p[1].startsWith("file:") ? new URI(p[1]).getPath() : p[1]);
-                    out.write(("; filename=\"" + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-                    copy(new FileInputStream(file), out);
+                    filePart(out, p[0], new File(p[1].startsWith("file:") ? new URI(p[1]).getPath() : p[1]));
                 } else {
-                    out.write(("\r\n\r\n" + p[1]).getBytes("UTF-8"));
+                    out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + p[0] + "\"\r\n\r\n" + p[1] + "\r\n")
+                            .getBytes("UTF-8"));
                 }
-                out.write("\r\n".getBytes("UTF-8"));
+            }
+            for (Object[] f : files) {
+                filePart(out, (String) f[0], (File) f[1]);
             }
             out.write(("--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
             out.close();
@@ -111,6 +118,13 @@ public class RestClient {
             response = body.toString("UTF-8");
         }
         conn.disconnect();
+    }
+
+    private static void filePart(OutputStream out, String name, File file) throws Exception {
+        out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + name + "\"; filename=\"" + file.getName()
+                + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+        copy(new FileInputStream(file), out);
+        out.write("\r\n".getBytes("UTF-8"));
     }
 
     private String formEncode() throws Exception {
