@@ -26,6 +26,8 @@ public class RongIM {
 	private static ConversationListBehaviorListener conversationListBehaviorListener;
 	private static ConversationBehaviorListener conversationBehaviorListener;
 	private static OnSendMessageListener sendMessageListener;
+	private static UserInfoProvider userInfoProvider;
+	private static GroupInfoProvider groupInfoProvider;
 
 	public static RongIM getInstance() {
 		return instance;
@@ -55,6 +57,23 @@ public class RongIM {
 		sendMessageListener = listener;
 	}
 
+	/** The app names the users that the client does not know yet; RongIMClient asks it off the main thread. */
+	public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
+		userInfoProvider = provider;
+	}
+
+	public static UserInfoProvider getUserInfoProvider() {
+		return userInfoProvider;
+	}
+
+	public static void setGroupInfoProvider(GroupInfoProvider provider, boolean isCacheGroupInfo) {
+		groupInfoProvider = provider;
+	}
+
+	public static GroupInfoProvider getGroupInfoProvider() {
+		return groupInfoProvider;
+	}
+
 	public static Intent conversationIntent(Context context, Conversation.ConversationType type, String targetId, String title) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + context.getPackageName()).buildUpon()
 				.appendPath("conversation").appendPath(type.getName())
@@ -62,9 +81,8 @@ public class RongIM {
 		return intent.setPackage(context.getPackageName());
 	}
 
-	/** Opens the conversation; the title also names the target until its info is refreshed. */
+	/** Opens the conversation under the given title. */
 	public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {
-		getRongIMClient().nameIfUnknown(type, targetId, title);
 		Intent intent = conversationIntent(context, type, targetId, title);
 		if (!(context instanceof Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -88,8 +106,14 @@ public class RongIM {
 		getRongIMClient().putGroup(group);
 	}
 
-	/** Sends a message as the signed-in user: the send listener sees it before (onSend) and after (onSent) it is stored. */
+	/**
+	 * Sends a message as the signed-in user: the send listener sees it before (onSend) and after (onSent) it is stored.
+	 * Before connect nobody is signed in and nothing is sent (null).
+	 */
 	public Message sendMessage(Conversation.ConversationType type, String targetId, MessageContent content) {
+		if (getRongIMClient().getCurrentUserId().isEmpty()) {
+			return null;
+		}
 		Message message = new Message(type, targetId, getRongIMClient().getCurrentUserId(), content);
 		if (sendMessageListener != null) {
 			message = sendMessageListener.onSend(message);
@@ -100,6 +124,14 @@ public class RongIM {
 			sendMessageListener.onSent(message, null);
 		}
 		return message;
+	}
+
+	public interface UserInfoProvider {
+		UserInfo getUserInfo(String userId);
+	}
+
+	public interface GroupInfoProvider {
+		Group getGroupInfo(String groupId);
 	}
 
 	public interface ConversationListBehaviorListener {

@@ -11,8 +11,14 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
@@ -35,6 +41,9 @@ public class RongIMClient {
 	private final Map<String, List<Message>> messages = new HashMap<>();
 	private final Map<String, UserInfo> users = new HashMap<>();
 	private final Map<String, Group> groups = new HashMap<>();
+	private final Set<String> asked = new HashSet<>();
+	private final List<Runnable> infoListeners = new ArrayList<>();
+	private final Executor lookups = Executors.newSingleThreadExecutor();
 	private String currentUserId = "";
 	private int lastMessageId;
 
@@ -58,12 +67,15 @@ public class RongIMClient {
 		}
 	}
 
-	/** For tests: forgets the user, conversations, messages and names, as a new install has none. */
+	/** For tests: forgets the user, conversations, messages, names and info providers, as a new process has none. */
 	public synchronized void reset() {
+		RongIM.setUserInfoProvider(null, true);
+		RongIM.setGroupInfoProvider(null, true);
 		conversations.clear();
 		messages.clear();
 		users.clear();
 		groups.clear();
+		asked.clear();
 		currentUserId = "";
 	}
 
@@ -145,21 +157,16 @@ public class RongIMClient {
 		new Handler(Looper.getMainLooper()).post(callback::onSuccess);
 	}
 
-	/** Names a target whose info has not been given yet. */
-	public synchronized void nameIfUnknown(Conversation.ConversationType type, String targetId, String name) {
-		if (type == Conversation.ConversationType.GROUP) {
-			groups.putIfAbsent(targetId, new Group(targetId, name, null));
-		} else {
-			users.putIfAbsent(targetId, new UserInfo(targetId, name, null));
-		}
-	}
-
 	public synchronized void putUserInfo(UserInfo userInfo) {
 		users.put(userInfo.getUserId(), userInfo);
 	}
 
-	/** The cached user, or one named by its id. */
+	/** The cached user; an unknown one is named by its id while the app's user-info provider is asked for it. */
 	public synchronized UserInfo getUserInfo(String userId) {
+		RongIM.UserInfoProvider provider = RongIM.getUserInfoProvider();
+		if (!users.containsKey(userId) && provider != null) {
+			ask("user/" + userId, () -> provider.getUserInfo(userId), this::putUserInfo);
+		}
 		return users.containsKey(userId) ? users.get(userId) : new UserInfo(userId, userId, null);
 	}
 
@@ -167,8 +174,38 @@ public class RongIMClient {
 		groups.put(group.getId(), group);
 	}
 
+	/** The cached group; an unknown one is named by its id while the app's group-info provider is asked for it. */
 	public synchronized Group getGroup(String groupId) {
+		RongIM.GroupInfoProvider provider = RongIM.getGroupInfoProvider();
+		if (!groups.containsKey(groupId) && provider != null) {
+			ask("group/" + groupId, () -> provider.getGroupInfo(groupId), this::putGroup);
+		}
 		return groups.containsKey(groupId) ? groups.get(groupId) : new Group(groupId, groupId, null);
+	}
+
+	/**
+	 * Asks a provider once, on a worker thread (its lookups may call the app's server), keeps a non-null answer
+	 * and lets the shown lists and conversations redraw on the main thread.
+	 */
+	private <T> void ask(String key, Supplier<T> lookup, Consumer<T> keep) {
+		if (asked.add(key)) {
+			lookups.execute(() -> {
+				T answer = lookup.get();
+				if (answer != null) {
+					keep.accept(answer);
+					new Handler(Looper.getMainLooper()).post(() -> new ArrayList<>(infoListeners).forEach(Runnable::run));
+				}
+			});
+		}
+	}
+
+	/** A shown list or conversation redraws through the listener when a provider has named a user or group. */
+	public void addInfoListener(Runnable listener) {
+		infoListeners.add(listener);
+	}
+
+	public void removeInfoListener(Runnable listener) {
+		infoListeners.remove(listener);
 	}
 
 	public interface OperationCallback {

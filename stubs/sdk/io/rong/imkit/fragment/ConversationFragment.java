@@ -34,6 +34,7 @@ public class ConversationFragment extends Fragment {
 	private Conversation.ConversationType type;
 	private String targetId;
 	private LinearLayout messageList;
+	private final Runnable redraw = this::showMessages;
 
 	public void setUri(Uri uri) {
 		type = Conversation.ConversationType.valueOf(uri.getLastPathSegment().toUpperCase(Locale.ROOT));
@@ -70,7 +71,14 @@ public class ConversationFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		RongIMClient.getInstance().addInfoListener(redraw);
 		showMessages();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		RongIMClient.getInstance().removeInfoListener(redraw);
 	}
 
 	private void showMessages() {

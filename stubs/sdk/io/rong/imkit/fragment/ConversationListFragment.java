@@ -30,6 +30,7 @@ public class ConversationListFragment extends Fragment {
 
 	private final List<Conversation.ConversationType> types = new ArrayList<>();
 	private LinearLayout conversationList;
+	private final Runnable redraw = this::showConversations;
 
 	public void setUri(Uri uri) {
 		for (String name : uri.getQueryParameterNames()) {
@@ -49,6 +50,17 @@ public class ConversationListFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		RongIMClient.getInstance().addInfoListener(redraw);
+		showConversations();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		RongIMClient.getInstance().removeInfoListener(redraw);
+	}
+
+	private void showConversations() {
 		conversationList.removeAllViews();
 		final RongIMClient client = RongIMClient.getInstance();
 		final RongIM.ConversationListBehaviorListener listener = RongIM.getConversationListBehaviorListener();

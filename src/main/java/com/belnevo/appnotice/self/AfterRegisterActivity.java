@@ -106,6 +106,7 @@ public class AfterRegisterActivity extends BaseActivity {
 			Log.e(TAG, "微信头像地址为空");
 		}
 		init();
+		RongCloudConnect();
 
 	}
 	

@@ -125,6 +125,8 @@ public class LoginWithWeChatActivity extends BaseActivity {
 							password);
 					Toast.makeText(LoginWithWeChatActivity.this, "登录成功！",
 							Toast.LENGTH_SHORT).show();
+					//设置融云用户
+					startService(new Intent("com.belnevo.appnotice.chat.service.setUserInfo").setPackage(getPackageName()));
 
 					if (MainActivity.mainActivity != null) {
 						MainActivity.mainActivity.getSettings();

@@ -17,7 +17,10 @@ import com.belnevo.appnotice.chat.activity.ContactsSearchActivity;
 import com.belnevo.appnotice.chat.activity.ConversationActivity;
 import com.belnevo.appnotice.chat.activity.ConversationListActivity;
 import com.belnevo.appnotice.notice.NoticeDetailActivity;
+import com.belnevo.appnotice.self.AfterRegisterActivity;
+import com.belnevo.appnotice.self.RegisterActivity;
 import com.belnevo.appnotice.server.Member;
+import com.belnevo.appnotice.wxapi.WXEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,11 +56,7 @@ public class ChatTest extends JobTestBase
 	@Test
 	public void anAnnouncementShowsOnTheMessagesTabAndOpeningItMarksItReadAndOpensTheNotice() throws Exception
 	{
-		String annId = server.notices.publish(me.id, "夏季拍摄", "上海",
-				"[{\"name\":\"模特\",\"num\":\"2\",\"sex\":\"不限\",\"price\":\"500\",\"isInterview\":\"0\",\"remark\":\"\"}]");
-		Member other = server.accounts.byAccount("13900000002");
-		post(other, "/ann/front/announcement/bSignUp", "positonId", post(other, "/ann/front/announcement/single/ann", "annId", annId)
-				.getAsJsonObject().getAsJsonArray("positons").get(0).getAsJsonObject().get("id").getAsString());
+		signedUp(me, server.accounts.byAccount("13900000002"));
 		messages();
 		assertFalse(me.registrationId.isEmpty());
 		assertEquals("消息(1)", text(main, R.id.home_rb_nav03));
@@ -88,11 +87,7 @@ public class ChatTest extends JobTestBase
 	{
 		messages();
 		ChatPersonDetailActivity profile = profile(search(), "小红");
-		click(profile, R.id.id_chat_persondetail_sendMsg);
-		ConversationActivity chat = conversation();
-		EditText input = first(chat.findViewById(R.id.conversation), EditText.class);
-		input.setText("你好");
-		first((View) input.getParent(), Button.class).performClick();
+		ConversationActivity chat = send(profile, "你好");
 		assertTrue(texts(chat.findViewById(R.id.conversation)).contains("小明：你好"));
 		assertTrue(texts(list(1)).contains("小红你好"));
 		assertEquals("", texts(list(0)));
@@ -139,6 +134,80 @@ public class ChatTest extends JobTestBase
 		settle();
 		assertEquals("", texts(list(1)));
 		assertTrue(RongIMClient.getInstance().getConversationList(Conversation.ConversationType.PRIVATE).isEmpty());
+	}
+
+	@Test
+	public void anotherMembersMessageAndTheirNoticesGroupShowTheirNames() throws Exception
+	{
+		Member other = server.accounts.byAccount("13900000002");
+		String annId = signedUp(other, me);
+		String groupId = post(other, "/pushTalk/create/group", "annId", annId, "userIds", me.account)
+				.getAsJsonObject().get("id").getAsString();
+		messages();
+		RongIMClient.getInstance().receiveMessage(RuntimeEnvironment.getApplication(),
+				new Message(Conversation.ConversationType.GROUP, groupId, other.account, new TextMessage("明早集合")));
+		shadowOf((ListView) main.findViewById(R.id.id_chatting_message_list)).performItemClick(2);
+		View groups = startNext(ConversationListActivity.class).findViewById(R.id.conversationlist);
+		settle();
+		assertTrue(texts(groups).startsWith("夏季拍摄\n明早集合"));
+		first(groups, TextView.class).performClick();
+		ConversationActivity chat = conversation();
+		settle();
+		assertEquals("夏季拍摄", text(chat, R.id.id_topbarTitle));
+		assertTrue(texts(chat.findViewById(R.id.conversation)).contains("小红：明早集合"));
+	}
+
+	@Test
+	public void rightAfterRegisteringAMessageToAnotherMemberIsSentAndListed()
+	{
+		main = launch();
+		main.performClickBtn(3);
+		RegisterActivity reg = open(startNext(WXEntryActivity.class), R.id.btn_register, RegisterActivity.class);
+		type(reg, R.id.et_user_name, "13700000001");
+		type(reg, R.id.et_set_pwd, "pass1234");
+		click(reg, R.id.btn_get_msg_code);
+		type(reg, R.id.et_verificat_code, server.accounts.smsCode("13700000001"));
+		click(reg, R.id.btn_register);
+		startNext(AfterRegisterActivity.class);
+		services();
+		main.performClickBtn(2);
+		settle();
+		assertTrue(texts(send(profile(search(), "小红"), "你好").findViewById(R.id.conversation)).contains("你好"));
+		assertTrue(texts(list(1)).contains("小红你好"));
+	}
+
+	@Test
+	public void tappingASystemMessageOpensItsDetail() throws Exception
+	{
+		Member other = server.accounts.byAccount("13900000002");
+		post(other, "/ann/front/announcement/revocation/anno", "annId", signedUp(other, me));
+		messages();
+		click(main, R.id.id_chatting_system_message_container);
+		ChatNotificationActivity list = startNext(ChatNotificationActivity.class);
+		shadowOf((ListView) list.findViewById(R.id.id_chat_notification_second_list)).performItemClick(0);
+		settle();
+		assertEquals("《夏季拍摄》通告已撤销", text(list, R.id.id_notificationdetail_content));
+	}
+
+	/** The organiser publishes 夏季拍摄 with one 模特 position and the applicant signs up for it; returns the notice's id. */
+	private String signedUp(Member organiser, Member applicant) throws Exception
+	{
+		String annId = server.notices.publish(organiser.id, "夏季拍摄", "上海",
+				"[{\"name\":\"模特\",\"num\":\"2\",\"sex\":\"不限\",\"price\":\"500\",\"isInterview\":\"0\",\"remark\":\"\"}]");
+		post(applicant, "/ann/front/announcement/bSignUp", "positonId", post(applicant, "/ann/front/announcement/single/ann", "annId", annId)
+				.getAsJsonObject().getAsJsonArray("positons").get(0).getAsJsonObject().get("id").getAsString());
+		return annId;
+	}
+
+	/** Opens the conversation from the profile and sends the text through its input. */
+	private ConversationActivity send(ChatPersonDetailActivity profile, String text)
+	{
+		click(profile, R.id.id_chat_persondetail_sendMsg);
+		ConversationActivity chat = conversation();
+		EditText input = first(chat.findViewById(R.id.conversation), EditText.class);
+		input.setText(text);
+		first((View) input.getParent(), Button.class).performClick();
+		return chat;
 	}
 
 	/** Launches, logs in as 小明, lets the services the login started run, and opens the messages tab. */

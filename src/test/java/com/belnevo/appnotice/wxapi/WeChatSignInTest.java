@@ -12,6 +12,8 @@ import com.belnevo.appnotice.server.Member;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.rong.imlib.RongIMClient;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +43,8 @@ public class WeChatSignInTest extends JobTestBase
 		click(bind, R.id.btn_login);
 		assertEquals("登录成功！", toast());
 		assertFalse(member.openId.isEmpty());
+		services();
+		assertEquals("the chat is connected", "13800000001", RongIMClient.getInstance().getCurrentUserId());
 
 		main.performClickBtn(3);
 		settle();

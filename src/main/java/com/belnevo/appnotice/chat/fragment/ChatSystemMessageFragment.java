@@ -60,6 +60,8 @@ public class ChatSystemMessageFragment extends ChatBaseFragment {
             String id = mSysMsgAdapter.getItem(position).getId();
             EventBus.getDefault().post(new UpdateMsgStateEvent(id));
             mSysMsgAdapter.setItemMsgState(id);
+            ((OnClickSysMsgListener) getActivity()).onClickSysMsg(mSysMsgAdapter.getItem(position).getLastContent(),
+                    mSysMsgAdapter.getItem(position).getLastSendTime());
         }
     };
     private AdapterView.OnItemLongClickListener mItemLongClickListener = new AdapterView.OnItemLongClickListener() {

@@ -83,6 +83,8 @@ public class ChatRongImService extends IntentService {
                 String account = loginBaseModel.getAccount();
 
                 JPushContext.getInstance().setJPushAlias(account);
+                RongIM.setUserInfoProvider(this::findUserInfoById, true);
+                RongIM.setGroupInfoProvider(this::findGroupById, true);
                 RongIM.getInstance().getRongIMClient().connect(account);
                 RongIM.getInstance().refreshUserInfoCache(findUserInfoById(account, loginBaseModel));
 
