@@ -59,7 +59,7 @@ public class Member {
 		m.put("state", "0".equals(state) ? "0" : "1");
 		m.put("annMember", annMember());
 		m.put("annMemberOcc", accounts.memberOccs(this));
-		m.put("annMemberArea", memberAreas());
+		m.put("annMemberArea", areas.isEmpty() ? null : memberAreas()); // no places: no list, as the app reads it
 		return m;
 	}
 

@@ -617,12 +617,12 @@ public class Notices {
 				sexOk = sex.equals(p.sex) || "不限".equals(p.sex);
 			if (!occOk)
 				occOk = (occ.equals("-2") ? me.occs : Arrays.asList(occ.split(","))).contains(p.name);
-			if (!priceOk && price.equals("-2"))
-				priceOk = "-1".equals(p.price);
-			else if (!priceOk && price.contains(","))
+			// "-2": the member's own order price range for the position's occupation, else a "lo,hi" range
+			String[] range = priceOk ? null : !price.equals("-2") ? price.split(",")
+					: me == null || Accounts.occupation(p.name) == null ? null : me.prices.get(Accounts.occupation(p.name)[0]);
+			if (range != null && range.length == 2)
 				try {
-					double v = Double.parseDouble(p.price), lo = Double.parseDouble(price.split(",")[0]),
-							hi = Double.parseDouble(price.split(",")[1]);
+					double v = Double.parseDouble(p.price), lo = Double.parseDouble(range[0]), hi = Double.parseDouble(range[1]);
 					priceOk = v >= lo && v <= hi;
 				} catch (Exception e) {
 				}

@@ -617,13 +617,11 @@ public class NoticeDetailActivity extends BaseActivity {
                             tv_signup_status.setText("");
                         }
 
-                        // IsSelfPrice is overwritten for every position in turn, so after the loop
-                        // it holds the value of the last position that reached this branch. The
-                        // self-quote block further down reads that value.
-                        if ("-1".equals(noticeModel.getPositons().get(i).getPrice())) {
-                            IsSelfPrice = true;
-                        } else {
-                            IsSelfPrice = false;
+                        // IsSelfPrice is taken from the row of the position the member signed up
+                        // for. The self-quote block further down reads that value.
+                        if (noticeModel.getAnnAnnouncementMember() != null && noticeModel.getPositons().get(i).getId()
+                                .equals(noticeModel.getAnnAnnouncementMember().getPositonId())) {
+                            IsSelfPrice = "-1".equals(noticeModel.getPositons().get(i).getPrice());
                         }
                         tv_position_baoming.setText("已报名");
                         tv_position_baoming.setOnClickListener(new View.OnClickListener() {

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,52 @@ public class NoticeTest extends JobTestBase
 		option = openFilter(main);
 		assertTrue(((CompoundButton) option.findViewById(R.id.rb_man)).isChecked());
 		assertEquals("深圳", text(option.getWindow().getDecorView(), R.id.rb_city));
+	}
+
+	@Test
+	public void myPriceListsTheNoticesWhosePriceLiesInTheMembersOwnRange() throws Exception
+	{
+		publish("八百", "上海", "女", "800");
+		publish("五百", "上海", "女", "500");
+		member.occs.add("模特");
+		member.prices.put("1", new String[] { "600", "900" });
+		MainActivity main = loggedIn();
+		ShowOptionActivity option = openFilter(main);
+		click(option, R.id.rb_price_self);
+		click(option, R.id.tv_title_right);
+		returnTo(main);
+		assertEquals(1, notices(main));
+		assertEquals("八百", ((NoticeBaseModel) ((ListView) main.findViewById(R.id.lv_notice)).getAdapter().getItem(1)).getName());
+	}
+
+	@Test
+	public void myPlacesOfAMemberWithoutPlacesAsksToCompleteTheProfile()
+	{
+		ShowOptionActivity option = openFilter(loggedIn());
+		press(option.findViewById(R.id.rb_address), 50);
+		assertEquals("请完善资料", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text_content)).getText().toString());
+		assertFalse(((CompoundButton) option.findViewById(R.id.rb_address)).isChecked());
+	}
+
+	@Test
+	public void aQuoteOnASelfQuotedPositionThatIsNotTheLastRowShowsOnTheDetail() throws Exception
+	{
+		signedUp(server.notices.publish(publisher.id, "两个职位", "上海", "[{\"name\":\"模特\",\"num\":\"2\",\"sex\":\"女\",\"price\":\"-1\","
+				+ "\"isInterview\":\"否\",\"remark\":\"\"},{\"name\":\"演员\",\"num\":\"1\",\"sex\":\"女\",\"price\":\"500\","
+				+ "\"isInterview\":\"否\",\"remark\":\"\"}]"), "1500");
+		MainActivity main = loggedIn();
+		shadowOf((ListView) main.findViewById(R.id.lv_notice)).performItemClick(1);
+		NoticeDetailActivity detail = startNext(NoticeDetailActivity.class);
+		assertEquals("我的自报价：1500", text(detail.findViewById(R.id.layout_addremarks), R.id.tv_item_title));
+	}
+
+	/** Launches and logs in as 小明; back on the notice tab. */
+	private MainActivity loggedIn()
+	{
+		MainActivity main = launch();
+		login(main, "13800000001", "pass1234");
+		returnTo(main);
+		return main;
 	}
 
 	private ShowOptionActivity openFilter(MainActivity main)
@@ -152,22 +199,23 @@ public class NoticeTest extends JobTestBase
 		returnTo(collected);
 		assertEquals(1, list.getAdapter().getCount());
 
-		longPress(list.getChildAt(0));
+		press(list.getChildAt(0), 1000);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
 		settle();
 		assertEquals("取消收藏成功！", toast());
 		assertEquals(0, list.getAdapter().getCount());
 	}
 
-	private void longPress(View v)
+	/** A finger on the view for the time given, then lifted. */
+	private void press(View v, int millis)
 	{
 		int[] at = new int[2];
 		v.getLocationInWindow(at);
 		View root = v.getRootView();
 		long t = SystemClock.uptimeMillis();
 		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + millis, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
 		settle();
 	}
 
@@ -238,12 +286,12 @@ public class NoticeTest extends JobTestBase
 	}
 
 	/** The member signs up from their phone for the notice's position; returns the sign-up's id. */
-	private String signedUp(String annId) throws Exception
+	private String signedUp(String annId, String price) throws Exception
 	{
 		String pid = post(member, P + "single/ann", "annId", annId).getAsJsonObject().getAsJsonArray("positons").get(0)
 				.getAsJsonObject().get("id").getAsString();
 		String id = post(member, P + "get/signupUUID", "positonId", pid).getAsString();
-		post(member, P + "bSignUp", "positonId", pid, "annAnnoMembId", id, "price", "500");
+		post(member, P + "bSignUp", "positonId", pid, "annAnnoMembId", id, "price", price);
 		return id;
 	}
 
@@ -267,7 +315,7 @@ public class NoticeTest extends JobTestBase
 	@Test
 	public void agreeingToAnInterviewMovesTheSignUpOnAndItCanBeCancelledAndDeleted() throws Exception
 	{
-		String id = signedUp(publish("通告", "上海", "女", "500"));
+		String id = signedUp(publish("通告", "上海", "女", "500"), "500");
 		post(publisher, P + "invite/interview", "ann_memb_ids", id, "interviewPlace", "静安区", "interviewDate", "2030-01-01 10:00");
 		MainActivity main = launch();
 		login(main, "13800000001", "pass1234");
@@ -289,7 +337,7 @@ public class NoticeTest extends JobTestBase
 	@Test
 	public void afterConfirmingTheNoticeTheModelEvaluatesTheOrganiser() throws Exception
 	{
-		String id = signedUp(publish("通告", "上海", "女", "500"));
+		String id = signedUp(publish("通告", "上海", "女", "500"), "500");
 		post(publisher, P + "direct/affirm/invite", "ann_memb_ids", id, "startDate", "2030-01-01", "endDate", "2030-01-02",
 				"interviewPlace", "静安区");
 		MainActivity main = launch();
