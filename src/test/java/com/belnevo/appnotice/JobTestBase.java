@@ -22,6 +22,7 @@ import com.belnevo.appnotice.notice.NoticeSignUpActivity;
 import com.belnevo.appnotice.notice.NoticeSignUpEditActivity;
 import com.belnevo.appnotice.notice.fragment.NoticeFragment;
 import com.belnevo.appnotice.report.fragment.ReportFragment;
+import com.belnevo.appnotice.self.RegisterActivity;
 import com.belnevo.appnotice.server.BackendServer;
 import com.belnevo.appnotice.server.Member;
 import com.belnevo.appnotice.wxapi.WXEntryActivity;
@@ -48,6 +49,8 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -208,6 +211,30 @@ public abstract class JobTestBase
 			c.setRequestProperty("Cookie", cookie);
 		c.getOutputStream().write(form.toString().getBytes("UTF-8"));
 		return c;
+	}
+
+	/** The member signs up from their phone for the notice's first position, quoting the price; returns the sign-up's id. */
+	public String signUp(Member m, String annId, String price) throws Exception
+	{
+		String pid = post(m, "/ann/front/announcement/single/ann", "annId", annId).getAsJsonObject().getAsJsonArray("positons")
+				.get(0).getAsJsonObject().get("id").getAsString();
+		String id = post(m, "/ann/front/announcement/get/signupUUID", "positonId", pid).getAsString();
+		post(m, "/ann/front/announcement/bSignUp", "positonId", pid, "annAnnoMembId", id, "price", price);
+		return id;
+	}
+
+	/** Login screen → register screen with the phone and password filled in and the SMS code sent. */
+	public RegisterActivity openRegister(MainActivity main, String phone)
+	{
+		main.performClickBtn(3);
+		click(startNext(WXEntryActivity.class), R.id.btn_register);
+		RegisterActivity reg = startNext(RegisterActivity.class);
+		type(reg, R.id.et_user_name, phone);
+		type(reg, R.id.et_set_pwd, "pass1234");
+		click(reg, R.id.btn_get_msg_code);
+		assertEquals("获取成功！", toast());
+		assertFalse(reg.findViewById(R.id.btn_get_msg_code).isEnabled());
+		return reg;
 	}
 
 	/** The user comes back to an activity (the one on top was finished): it is paused and resumed as Android does. */

@@ -617,15 +617,17 @@ public class Notices {
 				sexOk = sex.equals(p.sex) || "不限".equals(p.sex);
 			if (!occOk)
 				occOk = (occ.equals("-2") ? me.occs : Arrays.asList(occ.split(","))).contains(p.name);
-			// "-2": the member's own order price range for the position's occupation, else a "lo,hi" range
-			String[] range = priceOk ? null : !price.equals("-2") ? price.split(",")
-					: me == null || Accounts.occupation(p.name) == null ? null : me.prices.get(Accounts.occupation(p.name)[0]);
-			if (range != null && range.length == 2)
-				try {
-					double v = Double.parseDouble(p.price), lo = Double.parseDouble(range[0]), hi = Double.parseDouble(range[1]);
-					priceOk = v >= lo && v <= hi;
-				} catch (Exception e) {
-				}
+			if (!priceOk) {
+				// "-2": the member's own order price range for the position's occupation, else a "lo,hi" range
+				String[] own = Accounts.occupation(p.name);
+				String[] range = !price.equals("-2") ? price.split(",") : me == null || own == null ? null : me.prices.get(own[0]);
+				if (range != null && range.length == 2)
+					try {
+						double v = Double.parseDouble(p.price), lo = Double.parseDouble(range[0]), hi = Double.parseDouble(range[1]);
+						priceOk = v >= lo && v <= hi;
+					} catch (Exception e) {
+					}
+			}
 		}
 		return sexOk && occOk && priceOk;
 	}

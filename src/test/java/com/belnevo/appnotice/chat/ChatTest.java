@@ -20,7 +20,6 @@ import com.belnevo.appnotice.notice.NoticeDetailActivity;
 import com.belnevo.appnotice.self.AfterRegisterActivity;
 import com.belnevo.appnotice.self.RegisterActivity;
 import com.belnevo.appnotice.server.Member;
-import com.belnevo.appnotice.wxapi.WXEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -161,11 +160,7 @@ public class ChatTest extends JobTestBase
 	public void rightAfterRegisteringAMessageToAnotherMemberIsSentAndListed()
 	{
 		main = launch();
-		main.performClickBtn(3);
-		RegisterActivity reg = open(startNext(WXEntryActivity.class), R.id.btn_register, RegisterActivity.class);
-		type(reg, R.id.et_user_name, "13700000001");
-		type(reg, R.id.et_set_pwd, "pass1234");
-		click(reg, R.id.btn_get_msg_code);
+		RegisterActivity reg = openRegister(main, "13700000001");
 		type(reg, R.id.et_verificat_code, server.accounts.smsCode("13700000001"));
 		click(reg, R.id.btn_register);
 		startNext(AfterRegisterActivity.class);
@@ -194,8 +189,7 @@ public class ChatTest extends JobTestBase
 	{
 		String annId = server.notices.publish(organiser.id, "夏季拍摄", "上海",
 				"[{\"name\":\"模特\",\"num\":\"2\",\"sex\":\"不限\",\"price\":\"500\",\"isInterview\":\"0\",\"remark\":\"\"}]");
-		post(applicant, "/ann/front/announcement/bSignUp", "positonId", post(applicant, "/ann/front/announcement/single/ann", "annId", annId)
-				.getAsJsonObject().getAsJsonArray("positons").get(0).getAsJsonObject().get("id").getAsString());
+		signUp(applicant, annId, "");
 		return annId;
 	}
 

@@ -159,10 +159,7 @@ public class SettingsRecordsTest extends JobTestBase
 	{
 		String ann = server.notices.publish(org.id, "通告", "上海",
 				"[{\"name\":\"模特\",\"num\":\"2\",\"sex\":\"不限\",\"price\":\"500\",\"isInterview\":\"0\",\"remark\":\"\"}]");
-		String pos = post(part, N + "single/ann", "annId", ann).getAsJsonObject().getAsJsonArray("positons").get(0)
-				.getAsJsonObject().get("id").getAsString();
-		String su = post(part, N + "get/signupUUID", "positonId", pos).getAsString();
-		post(part, N + "bSignUp", "positonId", pos, "annAnnoMembId", su);
+		String su = signUp(part, ann, "");
 		post(org, N + "direct/affirm/invite", "ann_memb_ids", su, "startDate", "2030-01-01", "endDate", "2030-01-02",
 				"interviewPlace", "上海");
 		post(part, N + "bConfirm/announcement", "ann_anno_memb_id", su);

@@ -56,10 +56,7 @@ public class ManageNoticeTest extends JobTestBase
 		Member model = server.accounts.register(APPLICANT, "pw1234");
 		model.state = "1";
 		model.name = "小红";
-		String pId = call(APPLICANT, "announcement/single/ann", "annId", annId).getAsJsonObject()
-				.getAsJsonArray("positons").get(0).getAsJsonObject().get("id").getAsString();
-		signUpId = call(APPLICANT, "announcement/get/signupUUID", "positonId", pId).getAsString();
-		call(APPLICANT, "announcement/bSignUp", "positonId", pId, "annAnnoMembId", signUpId, "price", "");
+		signUpId = signUp(model, annId, "");
 	}
 
 	@Test

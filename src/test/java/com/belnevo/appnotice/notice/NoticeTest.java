@@ -114,7 +114,7 @@ public class NoticeTest extends JobTestBase
 	@Test
 	public void aQuoteOnASelfQuotedPositionThatIsNotTheLastRowShowsOnTheDetail() throws Exception
 	{
-		signedUp(server.notices.publish(publisher.id, "两个职位", "上海", "[{\"name\":\"模特\",\"num\":\"2\",\"sex\":\"女\",\"price\":\"-1\","
+		signUp(member, server.notices.publish(publisher.id, "两个职位", "上海", "[{\"name\":\"模特\",\"num\":\"2\",\"sex\":\"女\",\"price\":\"-1\","
 				+ "\"isInterview\":\"否\",\"remark\":\"\"},{\"name\":\"演员\",\"num\":\"1\",\"sex\":\"女\",\"price\":\"500\","
 				+ "\"isInterview\":\"否\",\"remark\":\"\"}]"), "1500");
 		MainActivity main = loggedIn();
@@ -285,16 +285,6 @@ public class NoticeTest extends JobTestBase
 		return (ListView) signUps.findViewById(R.id.lv_notice);
 	}
 
-	/** The member signs up from their phone for the notice's position; returns the sign-up's id. */
-	private String signedUp(String annId, String price) throws Exception
-	{
-		String pid = post(member, P + "single/ann", "annId", annId).getAsJsonObject().getAsJsonArray("positons").get(0)
-				.getAsJsonObject().get("id").getAsString();
-		String id = post(member, P + "get/signupUUID", "positonId", pid).getAsString();
-		post(member, P + "bSignUp", "positonId", pid, "annAnnoMembId", id, "price", price);
-		return id;
-	}
-
 	private NoticeDetailActivity open(ListView list, String state)
 	{
 		assertEquals(state, text(list.getChildAt(0), R.id.tv_status));
@@ -315,7 +305,7 @@ public class NoticeTest extends JobTestBase
 	@Test
 	public void agreeingToAnInterviewMovesTheSignUpOnAndItCanBeCancelledAndDeleted() throws Exception
 	{
-		String id = signedUp(publish("通告", "上海", "女", "500"), "500");
+		String id = signUp(member, publish("通告", "上海", "女", "500"), "500");
 		post(publisher, P + "invite/interview", "ann_memb_ids", id, "interviewPlace", "静安区", "interviewDate", "2030-01-01 10:00");
 		MainActivity main = launch();
 		login(main, "13800000001", "pass1234");
@@ -337,7 +327,7 @@ public class NoticeTest extends JobTestBase
 	@Test
 	public void afterConfirmingTheNoticeTheModelEvaluatesTheOrganiser() throws Exception
 	{
-		String id = signedUp(publish("通告", "上海", "女", "500"), "500");
+		String id = signUp(member, publish("通告", "上海", "女", "500"), "500");
 		post(publisher, P + "direct/affirm/invite", "ann_memb_ids", id, "startDate", "2030-01-01", "endDate", "2030-01-02",
 				"interviewPlace", "静安区");
 		MainActivity main = launch();

@@ -11,7 +11,6 @@ import com.belnevo.appnotice.MainActivity;
 import com.belnevo.appnotice.R;
 import com.belnevo.appnotice.activity.MainWebActivity;
 import com.belnevo.appnotice.mine.fragment.MyProfessionActivity;
-import com.belnevo.appnotice.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 
@@ -22,20 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RegisterTest extends JobTestBase
 {
-	/** Login screen → register screen with the phone and password filled in and the SMS code sent. */
-	private RegisterActivity openRegister(MainActivity main, String phone)
-	{
-		main.performClickBtn(3);
-		click(startNext(WXEntryActivity.class), R.id.btn_register);
-		RegisterActivity reg = startNext(RegisterActivity.class);
-		type(reg, R.id.et_user_name, phone);
-		type(reg, R.id.et_set_pwd, "pass1234");
-		click(reg, R.id.btn_get_msg_code);
-		assertEquals("获取成功！", toast());
-		assertFalse(reg.findViewById(R.id.btn_get_msg_code).isEnabled());
-		return reg;
-	}
-
 	/** Ticks an occupation on the occupation screen, as a finger would. */
 	public static void tick(MyProfessionActivity prof, String name)
 	{
