@@ -384,6 +384,14 @@ public class MainWebActivity extends BaseActivity
 				{
 					String cookieString = cookie.getName() + "=" + cookie.getValue() + "; domain=" + cookie.getDomain()
 							+ "; path=" + cookie.getPath();
+					if (cookieStr.isEmpty())
+					{
+						synCookies(getBaseContext(), address, cookieString);
+					}
+					else
+					{
+						CookieManager.getInstance().setCookie(address, cookieString);
+					}
 					cookieStr = cookieString;// cookieStore中存在cookie
 				}
 			}
@@ -403,7 +411,14 @@ public class MainWebActivity extends BaseActivity
 				}
 			}
 		}
-		synCookies(getBaseContext(), address, cookieStr);
+		if (cookieStr.isEmpty())
+		{
+			synCookies(getBaseContext(), address, cookieStr);
+		}
+		else
+		{
+			CookieSyncManager.getInstance().sync();
+		}
 		// -----------------cookie操作结束----------------
 		Log.d("cookieStr==", cookieStr.isEmpty() ? "empty" : "set");
 		address = address + "?memberId=" + memberId + "&" + "fromTo" + "=" + "ANDROID";// ANDROID为android,IOS为ios
@@ -757,10 +772,10 @@ public class MainWebActivity extends BaseActivity
 						Handler handler = new Handler(getMainLooper());
 						handler.post(new Runnable() {
 							public void run() {
-								if (type.contains("tip")){
+								if (type != null && type.contains("tip")){
 									wv.loadUrl(
 											"javascript:showImg('" + imageBaseModel.getId() + "','" + imageBaseModel.getSmallImgUrl() + "','" + vo.getStatus() + "','success','" + vo.getMessage() + "');");
-								} else if (type.equals("feedback")){
+								} else if ("feedback".equals(type)){
 									wv.loadUrl(
 											"javascript:showImg('" + imageBaseModel.getId() + "','" + imageBaseModel.getSmallImgUrl() + "','" + vo.getStatus() + "','success','" + vo.getMessage() + "');");
 								}
