@@ -42,7 +42,9 @@ public class ChatNotificationActivity extends BaseActivity implements ChatSystem
 		// uses.
 		initTopbar();
 		
-		if ("system".equals(msgType)) {
+		// A fragment restored by the framework already fills the container, so nothing is added again.
+		boolean restored = getSupportFragmentManager().findFragmentById(R.id.id_chat_notification_fragment) != null;
+		if (!restored && "system".equals(msgType)) {
 			ChatSystemMessageFragment fragment = new ChatSystemMessageFragment();
 			Bundle bundle = new Bundle();
 			String strFrom = getIntent().getStringExtra("msgFrom");
@@ -68,7 +70,7 @@ public class ChatNotificationActivity extends BaseActivity implements ChatSystem
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 			ft.add(R.id.id_chat_notification_fragment, fragment, "sys");
 			ft.commit();
-		}else if ("push".equals(msgType)) {
+		}else if (!restored && "push".equals(msgType)) {
 			// Opened from a notification, the message is not in the intent, so it is fetched first
 			// and the fragment is added only after the fetch succeeds.
 			if (getIntent().hasExtra("msgFrom")) {
@@ -133,7 +135,7 @@ public class ChatNotificationActivity extends BaseActivity implements ChatSystem
 		fragment.setArguments(bundle);
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.add(R.id.id_chat_notification_fragment, fragment, "push");
-		ft.commit();
+		ft.commitAllowingStateLoss();
 	}
 	
 	@Override
