@@ -462,7 +462,9 @@ public class ChatPersonDetailActivity extends BaseActivity implements OnClickLis
 					memberInfoBean.setToUser(userId);
 					memberInfoBean.setRemarkName(text_name.getText().toString());
 					// The relative head path; readers add their own prefix.
-					memberInfoBean.setHeadUrl(memberInfoModel.getHeadimgurl());
+					if (memberInfoModel != null) {
+						memberInfoBean.setHeadUrl(memberInfoModel.getHeadimgurl());
+					}
 					memberInfoBean.saveThrows();
 					mAddContactBtn.setText(context.getResources().getString(
 							R.string.person_del_contact));
