@@ -71,10 +71,12 @@ public class ConversationActivity extends BaseActivity implements CustomTopBarNe
 	    // The fragment reads the conversation type and target from this URI.
 	    fragment.setUri(uri);
 
-	    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-	    ft.add(R.id.conversation, fragment);
+	    if (getSupportFragmentManager().findFragmentById(R.id.conversation) == null) {
+	        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+	        ft.add(R.id.conversation, fragment);
 
-	    ft.commit();
+	        ft.commit();
+	    }
 	
 	}
 
