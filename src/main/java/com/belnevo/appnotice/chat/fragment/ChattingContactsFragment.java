@@ -64,6 +64,7 @@ public class ChattingContactsFragment extends Fragment implements AdapterView.On
         mListView = (ListView) view.findViewById(R.id.id_fragment_contacts_list);
         //默认loading
         mListView.setEmptyView(loadingView);
+        strangerConversations.clear();
         mAdapter = new ChatStrangerAdapter(getActivity(), strangerConversations);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(this);
