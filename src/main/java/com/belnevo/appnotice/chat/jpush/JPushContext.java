@@ -125,7 +125,7 @@ public class JPushContext {
 	public void showCustomNotification() {
 		// Sound and vibration preferences are read here, and both default to on when unset.
 		SharedPreferences sp = mContext.getSharedPreferences("sys_config",
-				Context.MODE_WORLD_READABLE | Context.MODE_MULTI_PROCESS);
+				Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
 		if (sp != null) {
 			boolean isSoundOpen = sp.getBoolean("SOUNT_MSG", true);
 			boolean isVibrateOpen = sp.getBoolean("VIBRATION_MSG", true);
