@@ -44,8 +44,8 @@ public class NoticeChatSendMessageListener implements RongIM.OnSendMessageListen
 			}
 		}
 		boolean bl = false;
-		// The group check compares the lower-cased type name with "group". Only group messages are
-		// mirrored to the server through SentMessageThread.
+		// The group check compares the lower-cased type name with "group". Only group messages that did not
+		// fail are mirrored to the server through SentMessageThread.
 		if (message.getConversationType().getName().toLowerCase().equals("group")) {
 			Log.d(TAG, "sent group msg, senderid="+message.getSenderUserId() +",targetid="+message.getTargetId());
 			
@@ -64,8 +64,8 @@ public class NoticeChatSendMessageListener implements RongIM.OnSendMessageListen
 			}else if(messageContent instanceof ImageMessage){
 				//图片
 				ImageMessage imageMessage = (ImageMessage) messageContent;
-				Log.d(TAG, "sent group msg onSent-ImageMessage:"+imageMessage.getRemoteUri().toString() +",local:"+ imageMessage.getLocalUri().toString());
-				messageSent.setContent(imageMessage.getRemoteUri().toString());
+				Log.d(TAG, "sent group msg onSent-ImageMessage:"+String.valueOf(imageMessage.getRemoteUri()) +",local:"+ imageMessage.getLocalUri().toString());
+				messageSent.setContent(imageMessage.getRemoteUri() == null ? null : imageMessage.getRemoteUri().toString());
 				messageSent.setFilePath(imageMessage.getLocalUri().toString());
 				messageSent.setType(MessageGroupSentBean.MessageSentType.IMAGE.name());
 				messageSent.setVoiceTime("");
@@ -79,8 +79,10 @@ public class NoticeChatSendMessageListener implements RongIM.OnSendMessageListen
 				messageSent.setVoiceTime(String.valueOf(voiceMessage.getDuration()));
 			}
 			Log.d(TAG, "sent group msg messageSent:" + messageSent.toString());
-			SentMessageThread thread = new SentMessageThread(CustomApplication.app.getApplicationContext(), messageSent);
-			thread.start();
+			if (message.getSentStatus() != Message.SentStatus.FAILED) {
+				SentMessageThread thread = new SentMessageThread(CustomApplication.app.getApplicationContext(), messageSent);
+				thread.start();
+			}
 			// Group sends return true and other conversation types return false. For non-group
 			// messages the branch only logs the content.
 			bl = true;
@@ -91,8 +93,8 @@ public class NoticeChatSendMessageListener implements RongIM.OnSendMessageListen
 				//图片
 				ImageMessage imageMessage = (ImageMessage) messageContent;
 				Log.d(TAG, " ImageMessage:"+imageMessage.getLocalUri().toString()
-						+",:" +imageMessage.getRemoteUri().toString() +","
-						+":"+imageMessage.getThumUri().toString());
+						+",:" +imageMessage.getRemoteUri() +","
+						+":"+imageMessage.getThumUri());
 			}else if(messageContent instanceof TextMessage){
 				//文本消息
 				TextMessage textMessage = (TextMessage) messageContent;
