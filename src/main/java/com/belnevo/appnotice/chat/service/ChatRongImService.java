@@ -106,10 +106,9 @@ public class ChatRongImService extends IntentService {
             if (CustomApplication.app.loginBaseModel == null) {
                 Log.d(TAG, "CustomApplication.app.loginBaseModel == null");
             } else {
-                // getAnnMember() is dereferenced without a null check, so a login model lacking
-                // member info throws here.
-                String memberId = CustomApplication.app.loginBaseModel.getAnnMember()
-                        .getId();
+                // A login model lacking member info yields a null id and is skipped.
+                MemberInfoModel annMember = CustomApplication.app.loginBaseModel.getAnnMember();
+                String memberId = annMember != null ? annMember.getId() : null;
                 if (memberId != null) {
                     Log.d(TAG, "memberId:" + memberId);
                     // Synchronous request; a null model leaves the cached login data unchanged.
