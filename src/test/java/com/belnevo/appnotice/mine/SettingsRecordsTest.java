@@ -109,7 +109,7 @@ public class SettingsRecordsTest extends JobTestBase
 		click(a, R.id.rb_good);
 		assertEquals("5555555555", String.join("", ratings(a)));
 		pullUp(a);
-		assertEquals("55", String.join("", ratings(a)));
+		assertEquals("555555555555", String.join("", ratings(a)));
 	}
 
 	@Test

@@ -308,6 +308,7 @@ public class MyAppraiseActivity extends BaseActivity {
 				MyAppraiseActivity.IsRefresh = false;
 				if (publishModelGet != null) {
 					if(publishModelGet.getStatus().equals("success")){
+						boolean firstPage = pageIndex == 1;
 						if (publishModelGet.getData() != null) {
 							// A page shorter than pageSize marks the end. A full page advances
 							// pageIndex. For example, 10 items with a size of 10 move to page 2,
@@ -318,9 +319,13 @@ public class MyAppraiseActivity extends BaseActivity {
 								pageIndex = pageIndex + 1;
 							}
 						}
-						// The adapter is given only the latest page, so it replaces the previous
-						// rows rather than appending to them.
-						publishListGet = publishModelGet.getData();
+						// The first page starts a new list; later pages are appended to it.
+						if (firstPage) {
+							publishListGet = new ArrayList<PublishBaseModel>();
+						}
+						if (publishModelGet.getData() != null) {
+							publishListGet.addAll(publishModelGet.getData());
+						}
 						HashMap<String, Integer> map_android = publishModelGet.getMap_android();
 						if (null != map_android){
 							// The "quanbu" count from the server is shown on the "all" button. A
@@ -387,12 +392,16 @@ public class MyAppraiseActivity extends BaseActivity {
 						// Unlike the received list, a null data list here skips the count update
 						// and keeps the previous publishListOthers.
 						if (publishModelOthers.getData() != null) {
+							boolean firstPage = pageIndexPay == 1;
 							if (publishModelOthers.getData().size() < pageSizePay) {
 								IsEnd = true;
 							} else {
 								pageIndexPay = pageIndexPay + 1;
 							}
-							publishListOthers = publishModelOthers.getData();
+							if (firstPage) {
+								publishListOthers = new ArrayList<PublishBaseModel>();
+							}
+							publishListOthers.addAll(publishModelOthers.getData());
 							HashMap<String, Integer> map_android = publishModelOthers.getMap_android();
 							if (null != map_android){
 								if(map_android.containsKey("quanbu")){
