@@ -168,11 +168,10 @@ public class MyDicmlActivity extends BaseActivity {
 
 		} else {
 			ImageListModel model = CustomApplication.app.dicmData;
-			dicmPublic = model.getPHOTO();
-			dicmPersonal = model.getANN();
+			dicmPublic = model.getPHOTO() != null ? model.getPHOTO() : new ArrayList<ImageBaseModel>();
+			dicmPersonal = model.getANN() != null ? model.getANN() : new ArrayList<ImageBaseModel>();
 
-			// An empty or null list gets the placeholder, but a null list still reaches the loops
-			// below and the size calls after them.
+			// An empty list gets the placeholder; a null list is treated as empty.
 			if (dicmPublic == null || dicmPublic.size() == 0) {
 				// 设置默认图片
 				img_public.setImageDrawable(context.getResources().getDrawable(R.drawable.img_load_pic));
