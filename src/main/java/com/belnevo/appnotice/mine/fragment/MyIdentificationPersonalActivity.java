@@ -224,6 +224,11 @@ public class MyIdentificationPersonalActivity extends BaseActivity {
     public void onSaveInstanceState(Bundle savedInstanceState) {
         savedInstanceState.putString("save_camera_fileName",
                 camera_fileName);
+        savedInstanceState.putInt("save_current_image_id",
+                currentImageView != null ? currentImageView.getId() : View.NO_ID);
+        savedInstanceState.putString("save_img_name", imgName);
+        savedInstanceState.putString("save_uri_temp_file",
+                uritempFile != null ? uritempFile.toString() : null);
         isBundleSaved = true;
         super.onSaveInstanceState(savedInstanceState);
     }
@@ -232,6 +237,17 @@ public class MyIdentificationPersonalActivity extends BaseActivity {
         if (savedInstanceState.containsKey("save_camera_fileName")) {
             camera_fileName = savedInstanceState
                     .getString("save_camera_fileName");
+        }
+        int currentId = savedInstanceState.getInt("save_current_image_id", View.NO_ID);
+        if (currentId != View.NO_ID) {
+            currentImageView = (ImageView) findViewById(currentId);
+        }
+        if (savedInstanceState.containsKey("save_img_name")) {
+            imgName = savedInstanceState.getString("save_img_name");
+        }
+        String savedUri = savedInstanceState.getString("save_uri_temp_file");
+        if (savedUri != null) {
+            uritempFile = Uri.parse(savedUri);
         }
         super.onRestoreInstanceState(savedInstanceState);
     }
