@@ -179,6 +179,11 @@ public class MyOrderAddressActivity extends BaseActivity {
 	}
 
 	private void showPopupWindow(final View view) {
+		if (provinces == null || provinces.isEmpty()) {
+			tdt.RunWithMsg(MyOrderAddressActivity.this, new LoadGetProvinceThread(),
+					"正在加载…");
+			return;
+		}
 		View pview = LayoutInflater.from(MyOrderAddressActivity.this).inflate(
 				R.layout.layout_address_select, null);
 		final PickerView pv_province = (PickerView) pview
