@@ -304,6 +304,8 @@ public class MyPicSelectActivity extends BaseActivity{
 		// The camera output path is saved because the camera app may cause this activity to be
 		// recreated before onActivityResult reads camera_fileName.
 		bundle.putString("save_camera_fileName", camera_fileName);
+		bundle.putString("save_imgName", imgName);
+		bundle.putParcelable("save_uritempFile", uritempFile);
 		isBundleSaved = true;
 		super.onSaveInstanceState(bundle);
 	}
@@ -312,6 +314,12 @@ public class MyPicSelectActivity extends BaseActivity{
 	public void onRestoreInstanceState(Bundle bundle) {
 		if (bundle.containsKey("save_camera_fileName")) {
 			camera_fileName = bundle.getString("save_camera_fileName");
+		}
+		if (bundle.containsKey("save_imgName")) {
+			imgName = bundle.getString("save_imgName");
+		}
+		if (bundle.containsKey("save_uritempFile")) {
+			uritempFile = bundle.getParcelable("save_uritempFile");
 		}
 		super.onRestoreInstanceState(bundle);
 	}
