@@ -246,6 +246,7 @@ public class MyProfessionActivity extends BaseActivity{
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			View v = null;
+			boolean isNew = mapView.get(position) == null;
 			ViewHolder holder = null;
 			// Item views are cached per position in mapView and never recycled, so convertView is
 			// ignored; each row keeps its own CheckBox state, and findCheckBox can walk every row
@@ -266,7 +267,7 @@ public class MyProfessionActivity extends BaseActivity{
 			final MemberOccBaseModel positionBaseModel = (MemberOccBaseModel) positionModel.getData().get(position);
 			holder.selected.setText(positionBaseModel.getName() + "");
 			//如果是服务器返回的已有职业，则默认选定
-			if (positionBaseModel.getIdentify() == 1) {
+			if (isNew && positionBaseModel.getIdentify() == 1) {
 				holder.selected.setChecked(true);
 				checked.put(position, positionBaseModel);
 			}
@@ -311,7 +312,7 @@ public class MyProfessionActivity extends BaseActivity{
 				// The limit applies only when the count equals positionNo exactly: unchecked boxes
 				// are disabled and checked ones stay enabled so they can be cleared. Example: with
 				// positionNo 5 and five boxes checked, every other box is disabled.
-				if (choosedCount == positionNo ) {
+				if (positionNo > 0 && choosedCount == positionNo ) {
 					if (!checkBox.isChecked()){
 						checkBox.setEnabled(false);
 					}else{
@@ -321,9 +322,9 @@ public class MyProfessionActivity extends BaseActivity{
 					continue;
 				}
 				// When the count is already above positionNo, the loop stops and leaves the
-				// remaining rows as they are. This also happens while positionNo is still 0 before
-				// the count task finishes, because any count is then at least 0.
-				if(choosedCount >= positionNo){
+				// remaining rows as they are. While positionNo is still 0 before the count task
+				// finishes, no limit applies and every box stays enabled.
+				if(positionNo > 0 && choosedCount >= positionNo){
 					break;
 				}
 				// Below the limit every cached box is enabled again, so unchecking one box at the
