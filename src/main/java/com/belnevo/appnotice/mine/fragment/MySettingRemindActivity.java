@@ -160,9 +160,8 @@ public class MySettingRemindActivity extends BaseActivity {
     }
 
     /**
-     * These are shared by the listener and the background task. The task reads whatever was
-     * written last, so a second toggle before the first post runs sends only the newer code and
-     * value.
+     * These are written by the listener. Each background task copies them when it is created, so
+     * every toggle posts its own code and value.
      */
     private String code = "";   //传的标识字符串
     private String value = "";      //通知打开1，关闭0
@@ -349,6 +348,9 @@ public class MySettingRemindActivity extends BaseActivity {
      * 子线程提交数据到服务端
      */
     private class PostRemindSettingTask implements ThreadWithDialogListener {
+
+        private final String code = MySettingRemindActivity.this.code;
+        private final String value = MySettingRemindActivity.this.value;
 
         @Override
         public boolean TaskMain() {
