@@ -127,6 +127,18 @@ public class SettingsRecordsTest extends JobTestBase
 	}
 
 	@Test
+	public void pullingUpThePaidTradeRecordsAddsTheirNextPage() throws Exception
+	{
+		server.notices.enablePayment(member.id);
+		for (int i = 0; i < 11; i++)
+			post(member, N + "ann/pay", "ann_memb_ids", deal(member, org), "prices", "100");
+		MyTradeRecordActivity t = open(start(), R.id.rel_trade_record, MyTradeRecordActivity.class);
+		assertEquals("付款总金额：1100 10", total(t));
+		pullUp(t);
+		assertEquals("付款总金额：1100 11", total(t));
+	}
+
+	@Test
 	public void theAccountScreenShowsIdAndMobileAndTheVersionAndPointsScreensOpen()
 	{
 		MainActivity main = start();

@@ -271,7 +271,12 @@ public class MyTradeRecordActivity extends BaseActivity {
 
 			if (tradeModelCollection.getStatus().equals("success")) {
 				IsRefresh = false; // 获取完数据，重置IsRefresh为false
+				// The first page starts a new list; later pages are added to the shown rows.
+				if (pageIndex == 1) {
+					tradeList = new ArrayList<TradeBaseModel>();
+				}
 				if (tradeModelCollection.getData() != null) {
+					tradeList.addAll(tradeModelCollection.getData());
 					// A page shorter than pageSize marks the end, for example 7 rows with a page
 					// size of 10; a full page moves to the next index instead.
 					if (tradeModelCollection.getData().size() < pageSize) {
@@ -280,9 +285,6 @@ public class MyTradeRecordActivity extends BaseActivity {
 						pageIndex++;
 					}
 				}
-				// The list is replaced by this page's rows rather than added to, so the adapter
-				// shows one page at a time.
-				tradeList = tradeModelCollection.getData();
 				HashMap<String, Integer> numMap = tradeModelCollection.getMap_android();
 				if (numMap != null && numMap.containsKey("totalPrice")) {
 					text_amount.setText("收款总金额：");
@@ -333,7 +335,11 @@ public class MyTradeRecordActivity extends BaseActivity {
 			if (tradeModelPay.getStatus().equals("success")) {
 				IsRefresh = false; // 获取完数据，重置IsRefresh为false
 				if (tradeModelPay != null) {
+					if (pageIndexPay == 1) {
+						tradeList = new ArrayList<TradeBaseModel>();
+					}
 					if (tradeModelPay.getData() != null) {
+						tradeList.addAll(tradeModelPay.getData());
 						// With pageSizePay at 10, a page of 10 rows moves on to the next page, and
 						// a page of 9 or fewer sets IsEnd.
 						if (tradeModelPay.getData().size() < pageSizePay) {
@@ -342,8 +348,7 @@ public class MyTradeRecordActivity extends BaseActivity {
 							pageIndexPay++;
 						}
 					}
-					// As with collection records, this page replaces the shown rows.
-					tradeList = tradeModelPay.getData();
+					// As with collection records, this page is added to the shown rows.
 					HashMap<String, Integer> numMap = tradeModelPay
 							.getMap_android();
 					if (numMap != null && numMap.containsKey("totalPrice")) {
