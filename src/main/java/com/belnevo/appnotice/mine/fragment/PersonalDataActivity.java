@@ -302,7 +302,7 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 				// The price page is blocked until at least one occupation exists. With exactly one
 				// occupation whose value is "否", it is blocked with the broker message. With two
 				// or more occupations it always opens.
-				ArrayList<MemberOccBaseModel> annMemberOcc = loginBaseModel.getAnnMemberOcc();
+				ArrayList<MemberOccBaseModel> annMemberOcc = loginBaseModel == null ? null : loginBaseModel.getAnnMemberOcc();
 				if(annMemberOcc == null || annMemberOcc.size()==0){
 					Log.e(TAG, "职业集合为空");
 					UiUtil.showToast(context, "请先完善您的职业");
@@ -369,9 +369,11 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 	@Override
 	public void onSaveInstanceState(Bundle bundle)
 	{
-		// Only the camera file path is kept across recreation, because it is the one value that
-		// must outlive the camera activity.
+		// The camera file path and the crop output are kept across recreation, because they must
+		// outlive the camera and crop activities.
 		bundle.putString("save_camera_fileName",camera_fileName);
+		bundle.putParcelable("save_crop_uri", uritempFile);
+		bundle.putString("save_crop_imgName", imgName);
 		isBundleSaved = true;
 		super.onSaveInstanceState(bundle);
 	}
@@ -382,6 +384,10 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 		// If the key is absent, the current field value is kept.
 		if (bundle.containsKey("save_camera_fileName"))
 			camera_fileName = bundle.getString("save_camera_fileName");
+		if (bundle.containsKey("save_crop_uri"))
+			uritempFile = bundle.getParcelable("save_crop_uri");
+		if (bundle.containsKey("save_crop_imgName"))
+			imgName = bundle.getString("save_crop_imgName");
 			super.onRestoreInstanceState(bundle);
 	}
 	
@@ -408,7 +414,7 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 		imgName = System.currentTimeMillis() + ".jpg" ;
 		// The crop output name uses the current millisecond time, so each crop gets a fresh file;
 		// imgName and uritempFile stay in fields so that request 3 and the upload can find it.
-		// Both are lost if the activity is recreated, since only camera_fileName is saved.
+		// Both are saved with the instance state so they survive recreation.
 		uritempFile = Uri.parse("file:///" + AppFinal.CACHE_DIR_UPLOADING_IMG + "/" + imgName);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, uritempFile);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
@@ -626,9 +632,10 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 					UiUtil.showToast(context, "图像上传成功！");
 					String newImgUrl = vo.getData();
 					Log.d(TAG, "newImgUrl:"+newImgUrl);
-					// The member's head image URL is updated in the shared model so that
-					// setUserInfo, run on later results, shows the new photo.
-					CustomApplication.app.loginBaseModel.getAnnMember().setHeadimgurl(""+newImgUrl);
+					// When member info exists, the member's head image URL is updated in the shared
+					// model so that setUserInfo, run on later results, shows the new photo.
+					if (CustomApplication.app.loginBaseModel.getAnnMember() != null)
+						CustomApplication.app.loginBaseModel.getAnnMember().setHeadimgurl(""+newImgUrl);
 					img_photo.setTag("http://www.notice-app.example/files"+newImgUrl);
 					async(img_photo);
 					
@@ -690,7 +697,7 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 					// before the save, so this logs the old sex; the label is set from the gender
 					// field instead.
 					MemberInfoModel memberInfo = loginBaseModel.getAnnMember();
-					Log.d(TAG, "更改之后的性别："+memberInfo.getSex());
+					Log.d(TAG, "更改之后的性别："+(memberInfo == null ? null : memberInfo.getSex()));
 					text_gender.setText(""+gender);
 				}else{
 					UiUtil.showToast(context, loginModel.getMessage());
