@@ -33,7 +33,7 @@ public class CloseSignupActivity extends BaseActivity {
 	private TextView tv_title, tv_title_left, tv_title_right;
 	private ImageView iv_title_left, iv_title_right;
 	/**
-	 * Keyed by position name, so two positions with the same name share one status entry.
+	 * Keyed by position index, so two positions with the same name keep separate status entries.
 	 */
 	private HashMap<String, String> positionStatus;// 存放多个职位
 	private String stopReg = "";
@@ -109,10 +109,9 @@ public class CloseSignupActivity extends BaseActivity {
 						positionsStr = positionsStr
 								+ noticeModel.getPositons().get(i).getId()
 								+ ",";
-						// Looked up by name; a name missing from the map adds the text "null".
+						// Looked up by index; an index missing from the map adds the text "null".
 						statusStr = statusStr
-								+ positionStatus.get(noticeModel.getPositons()
-										.get(i).getName()) + ",";
+								+ positionStatus.get(String.valueOf(i)) + ",";
 					}
 					// Drops the trailing comma; an empty position list leaves both strings empty.
 					if (positionsStr.length() > 0) {
@@ -202,15 +201,16 @@ public class CloseSignupActivity extends BaseActivity {
 						.findViewById(R.id.ck_position);
 				final PositionBaseModel positionModel = noticeModel
 						.getPositons().get(i);
+				final String key = String.valueOf(i);
 				tv_position_name.setText(positionModel.getName());
 				// "1" marks a position already closed, shown unchecked; any other value counts as
 				// open.
 				if (positionModel.getIsCloseReg().equals("1")) {
 					ck_position.setChecked(false);
-					positionStatus.put(positionModel.getName(), "1");
+					positionStatus.put(key, "1");
 				} else {
 					ck_position.setChecked(true);
-					positionStatus.put(positionModel.getName(), "0");
+					positionStatus.put(key, "0");
 				}
 
 				// Keeps the map in step with the checkbox so the submit reads current choices.
@@ -221,9 +221,9 @@ public class CloseSignupActivity extends BaseActivity {
 							boolean isChecked) {
 
 						if (isChecked) {
-							positionStatus.put(positionModel.getName(), "0");
+							positionStatus.put(key, "0");
 						} else {
-							positionStatus.put(positionModel.getName(), "1");
+							positionStatus.put(key, "1");
 						}
 					}
 				});

@@ -148,6 +148,20 @@ public class PublishTest extends JobTestBase
 	}
 
 	@Test
+	public void closingSignUpForOneOfTwoLikeNamedPositionsLeavesTheOtherOpen() throws Exception
+	{
+		server.notices.publish(publisher.id, "夏季新品拍摄", "上海", POSITIONS.replace("演员", "模特"));
+		NoticeDetailActivity detail = myNoticeDetail(launch());
+		CloseSignupActivity close = closeSignup(detail);
+		box(close, 1).performClick();
+		click(close, R.id.tv_title_right);
+		returnTo(detail);
+		close = closeSignup(detail);
+		assertTrue(box(close, 0).isChecked());
+		assertFalse(box(close, 1).isChecked());
+	}
+
+	@Test
 	public void revokingRemovesTheNoticeFromTheListAndMarksItRevokedInMyPublished() throws Exception
 	{
 		server.notices.publish(publisher.id, "夏季新品拍摄", "上海", POSITIONS);
@@ -201,6 +215,12 @@ public class PublishTest extends JobTestBase
 		View row = ((ViewGroup) close.findViewById(R.id.layout_positions)).getChildAt(1);
 		assertEquals("演员", text(row, R.id.tv_position_name));
 		return (CheckBox) row.findViewById(R.id.ck_position);
+	}
+
+	/** Position row i's box (checked = sign-up open). */
+	private CheckBox box(CloseSignupActivity close, int i)
+	{
+		return (CheckBox) ((ViewGroup) close.findViewById(R.id.layout_positions)).getChildAt(i).findViewById(R.id.ck_position);
 	}
 
 	private boolean actorOpen(CloseSignupActivity close)
