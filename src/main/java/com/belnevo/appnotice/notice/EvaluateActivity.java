@@ -142,10 +142,9 @@ public class EvaluateActivity extends BaseActivity{
 					ann_memb_id = model.getId();
 					// Ids, ratings and contents are built as parallel lists in mun order, so the
 					// three sent strings line up by position.
-					idsBuffer.append(ann_memb_id+",");//记录下被邀请人的ID
-					
 					MemberInfoModel annMembermodel = model.getAnnMember();
 					if(annMembermodel!=null){
+						idsBuffer.append(ann_memb_id+",");//记录下被邀请人的ID
 						//被邀请人姓名
 						String name = annMembermodel.getName();
 						Log.d(TAG,"选中的人名："+name);
@@ -240,6 +239,9 @@ public class EvaluateActivity extends BaseActivity{
 		// Runs inside TaskMain, which reads views and EditTexts while the task is in progress.
 		for(int i =0;i<mun.size();i++){
 			View view = contextView.findViewById(i);
+			if(view==null){
+				continue;
+			}
 			RadioGroup rg_appraise_bar = (RadioGroup) view.findViewById(R.id.rg_appraise_bar);
 			evaluatedStr = (String) rg_appraise_bar.getTag();
 			evaluatedBuffer.append(evaluatedStr+",");
