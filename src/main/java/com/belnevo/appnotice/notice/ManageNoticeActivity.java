@@ -188,6 +188,9 @@ public class ManageNoticeActivity extends BaseActivity implements View.OnClickLi
 			// 通告群聊：建群（或加入已有的群）后打开
 			StringBuffer accounts = new StringBuffer();
 			for (NoticeManageBaseModel model : checked.values()) {
+				if (model.getAnnMember() == null) {
+					continue;
+				}
 				accounts.append(accounts.length() == 0 ? "" : ",").append(model.getAnnMember().getAccount());
 			}
 			ChatCreateGroupUtils.createGroup(this, noticeModel.getId(), accounts.toString());
