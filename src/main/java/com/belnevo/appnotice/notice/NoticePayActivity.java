@@ -157,20 +157,19 @@ public class NoticePayActivity extends BaseActivity{
 		
 		for (int i = 0; i < mun.size(); i++) {
 			NoticeManageBaseModel model = mun.get(i);
-			// A null model adds no id, yet getDatas still walks this index, so the three joined
-			// strings can differ in length.
+			// A null model adds no id and no row; getDatas skips this index.
 			if(model == null){
 				continue;
 			}
 			
-			// 用户id拼接
-			String ann_memb_id = model.getId();
-			idsBuffer.append(ann_memb_id+",");
-			
 			MemberInfoModel annMembermodel = model.getAnnMember();
-			// Without a member, no row is added, but the index still counts in mun.size() and
-			// getDatas will look up a view id that was never set.
+			// Without a member, no row and no id are added, but the index still counts in
+			// mun.size(); getDatas skips the view id that was never set.
 			if (annMembermodel != null) {
+				// 用户id拼接
+				String ann_memb_id = model.getId();
+				idsBuffer.append(ann_memb_id+",");
+				
 				// 名称
 				String name = annMembermodel.getName();
 				Log.d(TAG, "选中的人名："+name);
@@ -239,6 +238,9 @@ public class NoticePayActivity extends BaseActivity{
 			// Lookup uses the ids set in initDatas; this runs inside TaskMain and reads view text
 			// off the UI thread.
 			View view = contextView.findViewById(i);
+			if(view == null){
+				continue;
+			}
 			
 			EditText et_price = (EditText) view.findViewById(R.id.et_price);
 			String priceStr = et_price.getText().toString();
