@@ -147,7 +147,7 @@ public class NoticeSignUpEditActivity extends BaseActivity{
 		noticeModel = (NoticeBaseModel) getIntent().getSerializableExtra("NoticeModel");
 		pId = getIntent().getStringExtra("pId");
 		annAnnoMembId = getIntent().getStringExtra("annAnnoMembId");
-		price = getIntent().getStringExtra("price");	
+		price = getIntent().getStringExtra("price") == null ? "-1" : getIntent().getStringExtra("price");	
 		
 		view_title = findViewById(R.id.view_title);
 		tv_title = (TextView) view_title.findViewById(R.id.tv_title);
