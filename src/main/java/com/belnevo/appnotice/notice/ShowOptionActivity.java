@@ -812,6 +812,7 @@ public class ShowOptionActivity extends BaseActivity{
 				String price_high = et_price_hight.getText().toString();
 				// Both prices must be non-blank, positive integers, with the low price strictly
 				// below the high price.
+				try {
 				if (price_low.trim().length()>0 && price_high.trim().length()>0 &&
 						Integer.parseInt(price_low) > 0 && Integer.parseInt(price_high) > 0) {
 					if (Integer.parseInt(price_low) < Integer.parseInt(price_high)) {
@@ -832,6 +833,9 @@ public class ShowOptionActivity extends BaseActivity{
 				}
 				else {
 					UiUtil.showToast(ShowOptionActivity.this, "价格不能为空");
+				}
+				} catch (NumberFormatException e) {
+					UiUtil.showToast(ShowOptionActivity.this, "价格范围不正确");
 				}
 			}
 		});
