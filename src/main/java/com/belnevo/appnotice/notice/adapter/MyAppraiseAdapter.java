@@ -71,14 +71,19 @@ public class MyAppraiseAdapter extends BaseAdapter {
 		holder.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
 		holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
 		holder.tv_status = (TextView) convertView.findViewById(R.id.tv_status);
+		holder.tv_name.setText("");
+		holder.img_user_photo.setTag(null);
+		holder.img_user_photo.setImageResource(R.drawable.img_load_pic);
+		holder.tv_time.setText("");
+		holder.tv_status.setText("");
 
 		PublishBaseModel tradeeModel = publishList.get(position);
 		if (tradeeModel != null) {
 			MemberInfoModel annMember = tradeeModel.getAnnMember();
 			if (annMember != null) {
 				String userNameString = annMember.getName();
-				// Rows with an empty name or image URL keep whatever a recycled view showed
-				// before.
+				// Rows with an empty name or image URL keep the blank name or the placeholder
+				// set above.
 				if (!"".equals(userNameString) && userNameString != null) {
 					holder.tv_name.setText(userNameString);
 				}
