@@ -124,12 +124,24 @@ public abstract class JobTestBase
 		ListView list = (ListView) main.findViewById(R.id.lv_notice);
 		list.setSelection(list.getCount() - 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		drag(main, 400, 100);
+	}
+
+	/** Pulls the list (lv_notice in pullToRefreshView), at its top, down, as a finger would. */
+	public void pullDown(Activity main)
+	{
+		drag(main, 100, 400);
+	}
+
+	private void drag(Activity main, int fromY, int toY)
+	{
 		View v = main.findViewById(R.id.pullToRefreshView);
 		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
-		for (int y = 380; y >= 100; y -= 20)
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400 - y, MotionEvent.ACTION_MOVE, 10, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 10, 100, 0));
+		int step = fromY < toY ? 20 : -20;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+		for (int y = fromY + step; y != toY + step; y += step)
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + Math.abs(y - fromY), MotionEvent.ACTION_MOVE, 10, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + Math.abs(toY - fromY), MotionEvent.ACTION_UP, 10, toY, 0));
 		settle();
 	}
 

@@ -162,6 +162,18 @@ public class NoticeTest extends JobTestBase
 	}
 
 	@Test
+	public void aPullDownWithoutAdvertsListsANewNoticeAndTappingTheAdvertRowOpensNothing() throws Exception
+	{
+		publish("通告一", "上海", "女", "500");
+		MainActivity main = launch();
+		publish("通告二", "上海", "女", "500");
+		pullDown(main);
+		assertEquals(2, notices(main));
+		shadowOf((ListView) main.findViewById(R.id.lv_notice)).performItemClick(0);
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
 	public void collectingShowsTheNoticeUnderMyCollectionsAndUncollectingRemovesIt() throws Exception
 	{
 		String first = publish("通告一", "上海", "女", "500");

@@ -334,6 +334,10 @@ import java.util.concurrent.TimeUnit;
 				// The list has the advert layout as a header view, so adapter positions are
 				// shifted by one; position 0 is the header and position N maps to noticeList index
 				// N - 1.
+				if (position == 0)
+				{
+					return;
+				}
 				intent.putExtra("Notice", adapter.noticeList.get(position - 1));
 				startActivity(intent);
 			}
@@ -352,13 +356,17 @@ import java.util.concurrent.TimeUnit;
 				noticeList.clear();
 				adapter.noticeList = noticeList;
 				adapter.notifyDataSetChanged();
-				task.RunWithMsg(getActivity(), new LoadNoticesThread(), "\u6b63\u5728\u52a0\u8f7d\u2026");
 
-				// Adverts are requested again only when none were loaded before.
+				// Adverts are requested again only when none were loaded before; their completion
+				// then starts the notice load.
 				if (pic_ids == null || pic_ids.size() == 0)// 重新获取广告条
 				{
 					pic_ids.clear();
 					task.RunWithoutDialog(getActivity(), new LoadAdvPicThread(), true);
+				}
+				else
+				{
+					task.RunWithMsg(getActivity(), new LoadNoticesThread(), "\u6b63\u5728\u52a0\u8f7d\u2026");
 				}
 			}
 		});
