@@ -129,8 +129,8 @@ public class ReportFragment extends BaseFragment implements OnClickListener
 
 		provinces = new ArrayList<String>();
 		citys = new HashMap<String,ArrayList<String>>();
-		// The province list is loaded once, when the view is created; the city dialog relies on it
-		// being filled.
+		// The province list is loaded when the view is created, and again when the city dialog
+		// finds it empty; the city dialog relies on it being filled.
 		task.RunWithMsg(getActivity(), new LoadGetProvinceThread(), "正在加载…");
 		return contentView;
 	}
@@ -871,6 +871,11 @@ public class ReportFragment extends BaseFragment implements OnClickListener
 	}
 	
 	private void showCityPopupWindow() {
+
+		if (provinces == null || provinces.isEmpty()) {
+			task.RunWithMsg(getActivity(), new LoadGetProvinceThread(), "正在加载…");
+			return;
+		}
 
 		View pview = LayoutInflater.from(getActivity()).inflate(R.layout.layout_address_select, null);
 		final PickerView pv_province = (PickerView) pview.findViewById(R.id.pv_province);
