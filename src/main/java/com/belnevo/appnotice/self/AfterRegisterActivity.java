@@ -298,7 +298,8 @@ public class AfterRegisterActivity extends BaseActivity {
 				return false;
 			}else{
 				if(baseObj.getStatus().equals("success")){
-					MainActivity.mainActivity.performClickBtn(0);
+					if (MainActivity.mainActivity != null)
+						MainActivity.mainActivity.performClickBtn(0);
 					loginBaseModel = CustomApplication.app.loginBaseModel;
 					if(loginBaseModel != null){
 						if(loginBaseModel.getAnnMemberOcc() != null){
@@ -542,7 +543,8 @@ public class AfterRegisterActivity extends BaseActivity {
 						// On success the cached member's head image is set to the server URL. The
 						// chat SDK's user cache is then refreshed with account, name and an avatar
 						// URI.
-						CustomApplication.app.loginBaseModel.getAnnMember().setHeadimgurl(""+newImgUrl);//更新缓存中用户头像
+						if (CustomApplication.app.loginBaseModel.getAnnMember() != null)
+							CustomApplication.app.loginBaseModel.getAnnMember().setHeadimgurl(""+newImgUrl);//更新缓存中用户头像
 						// The avatar URI handed to RongIM is built from the local WeChat file
 						// name, not from newImgUrl. Changing either source changes what the chat
 						// UI shows.
