@@ -77,6 +77,20 @@ public class StartTest extends JobTestBase
 	}
 
 	@Test
+	public void aLoginWithRememberPasswordClearedKeepsNoPassword()
+	{
+		MainActivity main = launch();
+		main.performClickBtn(3);
+		WXEntryActivity login = startNext(WXEntryActivity.class);
+		type(login, R.id.txt_username, "13800000001");
+		type(login, R.id.txt_pwd, "pass1234");
+		click(login, R.id.ck_save_pwd);
+		click(login, R.id.btn_login);
+		assertTrue(CustomApplication.app.isLogin);
+		assertEquals("", CustomApplication.app.preferencesUtil.getValue("Login_Pwd", ""));
+	}
+
+	@Test
 	public void logoutReturnsToTheLoginScreenAndTheFirstTab()
 	{
 		MainActivity main = launch();

@@ -310,7 +310,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 					CustomApplication.app.loginBaseModel = CustomApplication.app.loginModel.getData();
 					
 					CustomApplication.app.preferencesUtil.setValue("Login_Username", username);
-					CustomApplication.app.preferencesUtil.setValue("Login_Pwd", password);
+					CustomApplication.app.preferencesUtil.setValue("Login_Pwd", ck_save_pwd.isChecked() ? password : "");
 					UiUtil.showToast(getApplicationContext(), "登录成功！");
 					
 					JPushInterface.setAlias(WXEntryActivity.this, CustomApplication.app.IMEI, null);
