@@ -25,7 +25,10 @@ public class AppFinal {
 		new File(CACHE_DIR_UPLOADING_IMG).mkdirs();
 	}
 
-	/** The file path behind a picked image's URI; a content without a file is copied into CACHE_DIR_IMAGE. */
+	/**
+	 * The file path behind a picked image's URI; a content without a file is copied into CACHE_DIR_IMAGE,
+	 * and a failed copy is removed.
+	 */
 	public static String getPath(Context context, Uri uri) {
 		if ("file".equals(uri.getScheme())) {
 			return uri.getPath();
@@ -50,6 +53,7 @@ public class AppFinal {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			file.delete();
 		}
 		return file.getPath();
 	}
