@@ -37,7 +37,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tabs are built anew, so the fragments of a destroyed instance are not restored over them.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 		mainActivity = this;
 
