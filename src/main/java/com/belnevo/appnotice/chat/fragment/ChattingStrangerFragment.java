@@ -81,6 +81,7 @@ public class ChattingStrangerFragment extends Fragment implements
 		mListView = (ListView) view.findViewById(R.id.id_fragment_stranger_list);
 
 		mListView.setEmptyView(loadingView);
+		strangerConversations.clear();
 		mAdapter = new ChatStrangerAdapter(this.getActivity(),strangerConversations);
 		mListView.setAdapter(mAdapter);
 		mListView.setOnItemClickListener(this);
