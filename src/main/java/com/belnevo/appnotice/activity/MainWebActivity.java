@@ -627,7 +627,7 @@ public class MainWebActivity extends BaseActivity
 				if(address.contains("/ann/front/modify/modifypwd/pre")){
 					CustomApplication.app.preferencesUtil.setValue("Login_Pwd", message);//记住新密码
 				}else{
-					Toast.makeText(MainWebActivity.this, message, 0).show();
+					Toast.makeText(MainWebActivity.this, message, Toast.LENGTH_SHORT).show();
 				}
 				closeWindowSoftInput();
 				finish();

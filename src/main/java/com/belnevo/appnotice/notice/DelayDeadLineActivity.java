@@ -103,7 +103,7 @@ public class DelayDeadLineActivity extends BaseActivity{
                 // init fills both strings with the current date and time, so this guard fires only
                 // if they are later emptied.
                 if(stopDate.length() == 0 || stopTime.length() == 0){
-                    Toast.makeText(DelayDeadLineActivity.this, "请选择时间", 0).show();
+                    Toast.makeText(DelayDeadLineActivity.this, "请选择时间", Toast.LENGTH_SHORT).show();
                 }else{
                     tdt.RunWithMsg(DelayDeadLineActivity.this, new ThreadWithDialogListener() {
                         @Override

@@ -151,12 +151,12 @@ public class InviteConfirmActivity extends BaseActivity {
 				// Start and end are checked separately but show the same message. The address is
 				// checked only after both pass.
 				if (startDate.length() == 0 || startTime.length() == 0) {
-					Toast.makeText(InviteConfirmActivity.this, "请选择时间", 0).show();
+					Toast.makeText(InviteConfirmActivity.this, "请选择时间", Toast.LENGTH_SHORT).show();
 				} else if (endDate.length() == 0 || endTime.length() == 0) {
-					Toast.makeText(InviteConfirmActivity.this, "请选择时间", 0).show();
+					Toast.makeText(InviteConfirmActivity.this, "请选择时间", Toast.LENGTH_SHORT).show();
 				} else {
 					if (et_address.getText().toString().length() == 0) {
-						Toast.makeText(InviteConfirmActivity.this, "地址不能为空", 0)
+						Toast.makeText(InviteConfirmActivity.this, "地址不能为空", Toast.LENGTH_SHORT)
 								.show();
 					} else {
 						interviewPlace = et_address.getText().toString();
@@ -626,13 +626,13 @@ public class InviteConfirmActivity extends BaseActivity {
 			// Only a status of exactly "success" closes the page. Any other response shows the
 			// server's message and keeps the page open with its inputs.
 			if (dataObject != null && dataObject.getStatus().equals("success")) {
-				Toast.makeText(InviteConfirmActivity.this, "操作成功！", 0).show();
+				Toast.makeText(InviteConfirmActivity.this, "操作成功！", Toast.LENGTH_SHORT).show();
 				finish();
 			} else if (dataObject != null) {
 				Toast.makeText(InviteConfirmActivity.this,
-						dataObject.getMessage(), 0).show();
+						dataObject.getMessage(), Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(InviteConfirmActivity.this, "请求失败！", 0).show();
+				Toast.makeText(InviteConfirmActivity.this, "请求失败！", Toast.LENGTH_SHORT).show();
 			}
 			return true;
 		}

@@ -238,7 +238,7 @@ public class NoticeCollectedActivity extends BaseActivity implements
 						// requests nothing further until a reset sets IsEnd back to false.
 						if (IsEnd == true) {
 							Toast.makeText(NoticeCollectedActivity.this,
-									"暂无更多数据", 0).show();
+									"暂无更多数据", Toast.LENGTH_SHORT).show();
 							return;
 						}
 						task.RunWithMsg(NoticeCollectedActivity.this,
@@ -359,9 +359,9 @@ public class NoticeCollectedActivity extends BaseActivity implements
 				}
 			} else if (noticeModel != null) {
 				Toast.makeText(NoticeCollectedActivity.this,
-						noticeModel.getMessage(), 0).show();
+						noticeModel.getMessage(), Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(NoticeCollectedActivity.this, "请求失败！", 0).show();
+				Toast.makeText(NoticeCollectedActivity.this, "请求失败！", Toast.LENGTH_SHORT).show();
 			}
 			return true;
 		}
@@ -393,7 +393,7 @@ public class NoticeCollectedActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(NoticeCollectedActivity.this, "功能正在建设", 0).show();
+				Toast.makeText(NoticeCollectedActivity.this, "功能正在建设", Toast.LENGTH_SHORT).show();
 				popupWindow.dismiss();
 			}
 		});
@@ -402,7 +402,7 @@ public class NoticeCollectedActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(NoticeCollectedActivity.this, "功能正在建设", 0).show();
+				Toast.makeText(NoticeCollectedActivity.this, "功能正在建设", Toast.LENGTH_SHORT).show();
 				popupWindow.dismiss();
 			}
 		});
@@ -411,7 +411,7 @@ public class NoticeCollectedActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(NoticeCollectedActivity.this, "功能正在建设", 0).show();
+				Toast.makeText(NoticeCollectedActivity.this, "功能正在建设", Toast.LENGTH_SHORT).show();
 				popupWindow.dismiss();
 			}
 		});
@@ -467,7 +467,7 @@ public class NoticeCollectedActivity extends BaseActivity implements
 		public boolean OnTaskDone() {
 			if (dataModel != null
 					&& dataModel.getStatus().equals("success")) {
-				Toast.makeText(NoticeCollectedActivity.this, "取消收藏成功！", 0).show();
+				Toast.makeText(NoticeCollectedActivity.this, "取消收藏成功！", Toast.LENGTH_SHORT).show();
 				// Removing an item shifts every later page, so the whole list is reset and page 1
 				// is requested again rather than just dropping a single row.
 				IsEnd = false;
@@ -479,9 +479,9 @@ public class NoticeCollectedActivity extends BaseActivity implements
 						new LoadNoticesThread(), "正在加载…");
 			} else if (dataModel != null) {
 				Toast.makeText(NoticeCollectedActivity.this,
-						dataModel.getMessage(), 0).show();
+						dataModel.getMessage(), Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(NoticeCollectedActivity.this, "请求失败！", 0).show();
+				Toast.makeText(NoticeCollectedActivity.this, "请求失败！", Toast.LENGTH_SHORT).show();
 			}
 			return true;
 		}

@@ -67,7 +67,7 @@ public class NoticeConfirmActivity extends BaseActivity {
 				// Input that is empty or contains only whitespace is rejected before any task
 				// starts.
 				if (et_content.getText().toString().trim().length() == 0) {
-					Toast.makeText(NoticeConfirmActivity.this, "内容不能为空", 0)
+					Toast.makeText(NoticeConfirmActivity.this, "内容不能为空", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					tdt.RunWithMsg(NoticeConfirmActivity.this,

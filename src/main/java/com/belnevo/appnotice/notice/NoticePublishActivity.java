@@ -208,7 +208,7 @@ public class NoticePublishActivity extends BaseActivity implements OnClickListen
 				view.onFooterRefreshComplete();
 				
 				if(IsEnd){
-					Toast.makeText(NoticePublishActivity.this, "暂无更多数据", 0).show();
+					Toast.makeText(NoticePublishActivity.this, "暂无更多数据", Toast.LENGTH_SHORT).show();
 				}else{
 					task.RunWithMsg(NoticePublishActivity.this, new LoadNoticesThread(), "正在加载…");
 				}
@@ -337,7 +337,7 @@ public class NoticePublishActivity extends BaseActivity implements OnClickListen
 		layout_menu01.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(NoticePublishActivity.this, "功能正在建设", 0).show();
+				Toast.makeText(NoticePublishActivity.this, "功能正在建设", Toast.LENGTH_SHORT).show();
 				popupWindow.dismiss();
 			}
 		});
@@ -345,7 +345,7 @@ public class NoticePublishActivity extends BaseActivity implements OnClickListen
 		layout_menu02.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(NoticePublishActivity.this, "功能正在建设", 0).show();
+				Toast.makeText(NoticePublishActivity.this, "功能正在建设", Toast.LENGTH_SHORT).show();
 				popupWindow.dismiss();
 			}
 		});
@@ -353,7 +353,7 @@ public class NoticePublishActivity extends BaseActivity implements OnClickListen
 		layout_menu03.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(NoticePublishActivity.this, "功能正在建设", 0).show();
+				Toast.makeText(NoticePublishActivity.this, "功能正在建设", Toast.LENGTH_SHORT).show();
 				popupWindow.dismiss();
 			}
 		});

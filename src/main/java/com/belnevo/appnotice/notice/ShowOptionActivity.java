@@ -260,7 +260,7 @@ public class ShowOptionActivity extends BaseActivity{
 					}
 				}
 				else {
-					Toast.makeText(ShowOptionActivity.this, "请选择城市", 0).show();
+					Toast.makeText(ShowOptionActivity.this, "请选择城市", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -1050,11 +1050,11 @@ public class ShowOptionActivity extends BaseActivity{
 					finish();
 				}
 				else{
-					Toast.makeText(ShowOptionActivity.this, optionModel.getMessage(), 0).show();
+					Toast.makeText(ShowOptionActivity.this, optionModel.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 			}
 			else {
-				Toast.makeText(ShowOptionActivity.this, "请求错误", 0).show();
+				Toast.makeText(ShowOptionActivity.this, "请求错误", Toast.LENGTH_SHORT).show();
 			}
 			return true;
 		}

@@ -116,7 +116,7 @@ public class MyAppraiseActivity extends BaseActivity {
 		}
 		lv_notice.setAdapter(adapter);
 
-		setTitle(View.GONE, 0, "评价",  View.GONE);
+		setTitle(View.GONE, View.VISIBLE, "评价",  View.GONE);
 		
 		rb_all = (RadioButton) findViewById(R.id.rb_all);
 		rb_good = (RadioButton) findViewById(R.id.rb_good);
@@ -211,8 +211,7 @@ public class MyAppraiseActivity extends BaseActivity {
 			public void onFooterRefresh(PullToRefreshView view) {
 				view.onFooterRefreshComplete();
 				if (IsEnd) {
-					// The literal 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(MyAppraiseActivity.this, "暂无更多数据", 0).show();
+					Toast.makeText(MyAppraiseActivity.this, "暂无更多数据", Toast.LENGTH_SHORT).show();
 				} else if (getType == 0) {
 					tdt.RunWithMsg(MyAppraiseActivity.this, new getEvaluationListTask(), "正在获取…");
 				} else {
@@ -237,8 +236,7 @@ public class MyAppraiseActivity extends BaseActivity {
 	}
 
 	/**
-	 * The int arguments are View visibility constants. iv_title_left receives 0, which is
-	 * View.VISIBLE.
+	 * The int arguments are View visibility constants.
 	 */
 	public void setTitle(int tv_title_left, int iv_title_left, String title,
 			int tv_title_right) {

@@ -272,7 +272,7 @@ public class MyIdentificationOrganizationActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //仅处理结果码为RESULT_OK的情况
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         switch (requestCode) {

@@ -109,7 +109,7 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 	}
 	
 	public void init(){
-		setTitle(View.GONE,0,"我的资料",View.GONE);
+		setTitle(View.GONE,View.VISIBLE,"我的资料",View.GONE);
 		img_photo = (RoundImageView) findViewById(R.id.img_photo);
 		rel_edit_photo = (RelativeLayout) contentView.findViewById(R.id.rel_edit_photo);
 		rel_gender = (RelativeLayout) contentView.findViewById(R.id.rel_gender);
