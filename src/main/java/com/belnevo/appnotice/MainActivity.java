@@ -29,7 +29,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
 	private static final int[] TAB_IDS = { R.id.home_rb_nav01, R.id.home_rb_nav02, R.id.home_rb_nav03, R.id.home_rb_nav04 };
 
-	private Fragment[] fragments = new Fragment[4];
+	private Fragment[] fragments = new Fragment[TAB_IDS.length];
 	private int currentIndex = -1;
 	private RadioGroup radioGroup;
 	private RadioButton rb_message;

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -45,7 +46,7 @@ public class RoundImageView extends ImageView {
 		if (buffer == null || buffer.getWidth() != w || buffer.getHeight() != h) {
 			buffer = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		}
-		buffer.eraseColor(0);
+		buffer.eraseColor(Color.TRANSPARENT);
 		super.onDraw(new Canvas(buffer));
 		paint.setShader(new BitmapShader(buffer, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
 		if (circle) {

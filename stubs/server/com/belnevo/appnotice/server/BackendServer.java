@@ -3,6 +3,7 @@ package com.belnevo.appnotice.server;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -123,9 +124,9 @@ public class BackendServer {
 			}
 			if (h == null) {
 				if (file != null)
-					send(ex, 200, "image/jpeg", file);
+					send(ex, HttpURLConnection.HTTP_OK, "image/jpeg", file);
 				else
-					send(ex, 404, "text/plain", "not found".getBytes("UTF-8"));
+					send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found".getBytes("UTF-8"));
 				return;
 			}
 			Req r = new Req(this, ex);
@@ -139,7 +140,7 @@ public class BackendServer {
 			}
 			if (r.newSession != null)
 				ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + r.newSession + "; Path=/");
-			send(ex, 200, "application/json;charset=UTF-8", gson.toJson(result).getBytes("UTF-8"));
+			send(ex, HttpURLConnection.HTTP_OK, "application/json;charset=UTF-8", gson.toJson(result).getBytes("UTF-8"));
 		} finally {
 			ex.close();
 		}

@@ -130,7 +130,7 @@ public class BigImageShower extends Activity{
 		finish();
 		// overridePendingTransition is available from API level 5; the SDK string is parsed to
 		// compare.
-		if (Integer.valueOf(Build.VERSION.SDK) >= 5) {
+		if (Integer.valueOf(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR) {
 			BigImageShower.this.overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
         }
 		

@@ -339,7 +339,7 @@ public class MainWebActivity extends BaseActivity
 		websetting.setCacheMode(WebSettings.LOAD_DEFAULT);
 
 		websetting.setJavaScriptEnabled(true);
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 		{
 			websetting.setAllowUniversalAccessFromFileURLs(false);
 			websetting.setAllowFileAccessFromFileURLs(false);

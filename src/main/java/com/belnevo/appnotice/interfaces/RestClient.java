@@ -111,7 +111,7 @@ public class RestClient {
                 }
             }
         }
-        InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
+        InputStream in = code >= HttpURLConnection.HTTP_BAD_REQUEST ? conn.getErrorStream() : conn.getInputStream();
         if (in != null) {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             copy(in, body);

@@ -1,6 +1,7 @@
 package com.belnevo.appnotice.mine;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -64,7 +65,7 @@ public class SettingsRecordsTest extends JobTestBase
 		assertTrue(((CheckBox) remind.findViewById(R.id.ck_sound)).isChecked());
 		click(remind, R.id.ck_sound);
 		assertEquals("{SOUNT_MSG=0}", member.settings.toString());
-		assertFalse(remind.getSharedPreferences("sys_config", 0).getBoolean("SOUNT_MSG", true));
+		assertFalse(remind.getSharedPreferences("sys_config", Context.MODE_PRIVATE).getBoolean("SOUNT_MSG", true));
 		remind.finish();
 		click(setting, R.id.rel_msg_remind_setting);
 		remind = startNext(MySettingRemindActivity.class);

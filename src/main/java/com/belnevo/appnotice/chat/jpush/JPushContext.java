@@ -1,5 +1,6 @@
 package com.belnevo.appnotice.chat.jpush;
 
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -133,17 +134,16 @@ public class JPushContext {
 					+ String.valueOf(isVibrateOpen));
 			BasicPushNotificationBuilder basicPushNotificationBuilder = new BasicPushNotificationBuilder(mContext);
 			basicPushNotificationBuilder.statusBarDrawable = R.drawable.ic_launcher;
-			basicPushNotificationBuilder.notificationFlags = 16;
-			// The defaults are bit sums. 7 = 4|2|1, 5 = 4|1, 6 = 4|2, and 4 alone. The 4 bit is
-			// present in every branch.
+			basicPushNotificationBuilder.notificationFlags = Notification.FLAG_AUTO_CANCEL;
+			// The lights are on in every branch.
 			if (isSoundOpen && isVibrateOpen) {
-				basicPushNotificationBuilder.notificationDefaults = 7;
+				basicPushNotificationBuilder.notificationDefaults = Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND;
 			} else if (isSoundOpen) {
-				basicPushNotificationBuilder.notificationDefaults = 5;
+				basicPushNotificationBuilder.notificationDefaults = Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND;
 			} else if (isVibrateOpen) {
-				basicPushNotificationBuilder.notificationDefaults = 6;
+				basicPushNotificationBuilder.notificationDefaults = Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE;
 			} else {
-				basicPushNotificationBuilder.notificationDefaults = 4;
+				basicPushNotificationBuilder.notificationDefaults = Notification.DEFAULT_LIGHTS;
 			}
 			JPushInterface.setDefaultPushNotificationBuilder(basicPushNotificationBuilder);
 		} else {
