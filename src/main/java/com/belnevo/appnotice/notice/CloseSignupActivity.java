@@ -70,7 +70,7 @@ public class CloseSignupActivity extends BaseActivity {
 		if (noticeModel == null) {
 			finish();
 		} else {
-			view_title = (View) findViewById(R.id.view_title);
+			view_title = findViewById(R.id.view_title);
 			tv_title = (TextView) view_title.findViewById(R.id.tv_title);
 			tv_title_left = (TextView) view_title
 					.findViewById(R.id.tv_title_left);

@@ -64,7 +64,7 @@ public class ShowPicActivity extends BaseActivity {
 
     public void init() {
         // Initialize title control
-        view_title = (View) findViewById(R.id.title_view);
+        view_title = findViewById(R.id.title_view);
         tv_title = (TextView) view_title.findViewById(R.id.tv_title);
         tv_title_left = (TextView) view_title.findViewById(R.id.tv_title_left);
         tv_title_right = (TextView) view_title.findViewById(R.id.tv_title_right);

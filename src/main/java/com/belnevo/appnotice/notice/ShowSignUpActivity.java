@@ -72,7 +72,7 @@ public class ShowSignUpActivity extends BaseActivity {
         noticeModel = (NoticeBaseModel) getIntent().getSerializableExtra("Notice");
         price = getIntent().getStringExtra("price");
 
-        view_title = (View) findViewById(R.id.view_title);
+        view_title = findViewById(R.id.view_title);
         tv_title = (TextView) view_title.findViewById(R.id.tv_title);
         tv_title_left = (TextView) view_title.findViewById(R.id.tv_title_left);
         tv_title_right = (TextView) view_title.findViewById(R.id.tv_title_right);
@@ -172,7 +172,7 @@ public class ShowSignUpActivity extends BaseActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
             if (convertView == null) {
-                convertView = (View) ((LayoutInflater) context
+                convertView = ((LayoutInflater) context
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                         R.layout.dicm_list_item, null);
                 holder = new ViewHolder();

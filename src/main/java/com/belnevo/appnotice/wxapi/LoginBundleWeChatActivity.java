@@ -51,7 +51,7 @@ public class LoginBundleWeChatActivity extends BaseActivity implements View.OnCl
 	}
 
 	public void init() {
-		title_view = (View) findViewById(R.id.title_view);
+		title_view = findViewById(R.id.title_view);
 		tv_title = (TextView) title_view.findViewById(R.id.tv_title);
 		tv_title.setText("绑定账号");
 		tv_title_left = (TextView) title_view.findViewById(R.id.tv_title_left);

@@ -61,7 +61,7 @@ public class LoginWithWeChatActivity extends BaseActivity {
 	public void init() {
 		tdt = new ThreadWithDialogTask();
 		interfaces = new HttpInterfaces(LoginWithWeChatActivity.this);
-		title_view = (View) findViewById(R.id.title_view);
+		title_view = findViewById(R.id.title_view);
 		tv_title = (TextView) title_view.findViewById(R.id.tv_title);
 		tv_title.setText("登录");
 		tv_title_left = (TextView) title_view.findViewById(R.id.tv_title_left);

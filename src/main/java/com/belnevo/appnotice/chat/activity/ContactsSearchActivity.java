@@ -66,7 +66,7 @@ public class ContactsSearchActivity extends BaseActivity implements
 		mCancelSearch = (Button) findViewById(R.id.ic_search_contacts_cancel);
 		mCancelSearch.setOnClickListener(mCancelClickListener);
 		mListView = (ListView) findViewById(R.id.id_search_contacts_list);
-		emptyView = (View) findViewById(R.id.id_search_contacts_empty);
+		emptyView = findViewById(R.id.id_search_contacts_empty);
 		mListView.setEmptyView(emptyView);
 		mAdapter = new SearchContactsAdapter(this, mDatas);
 		mListView.setAdapter(mAdapter);

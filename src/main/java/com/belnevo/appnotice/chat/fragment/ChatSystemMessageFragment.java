@@ -138,7 +138,7 @@ public class ChatSystemMessageFragment extends ChatBaseFragment {
 
     private void showDelDialog(View itemView, final int position) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_delete_horizonal, null);
-        View rootView = (View) view.findViewById(R.id.dialog_delete_root);
+        View rootView = view.findViewById(R.id.dialog_delete_root);
         final PopupWindow popUp = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popUp.setFocusable(true);
         popUp.setOutsideTouchable(true);

@@ -176,7 +176,7 @@ public class ChattingStrangerFragment extends Fragment implements
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-		StrangerConversationBean bean = (StrangerConversationBean) mAdapter.getItem(position);
+		StrangerConversationBean bean = mAdapter.getItem(position);
 		if (RongIM.getInstance() != null) {
 			RongIM.getInstance().startPrivateChat(getActivity(), bean.getUserId(),bean.getUserName());
 		}
@@ -184,8 +184,7 @@ public class ChattingStrangerFragment extends Fragment implements
 
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		StrangerConversationBean bean = (StrangerConversationBean) mAdapter
-				.getItem(position);
+		StrangerConversationBean bean = mAdapter.getItem(position);
 		mListener.onStrangerItemLongClick(bean.getUserId(), bean.getUserName());
 		return true;
 	}

@@ -27,7 +27,7 @@ public class NoticeChatConversationBehaviorListener implements RongIM.Conversati
 	@Override
 	public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo user) {
 		//当前登陆用户ID
-		String currentUserId = ((CustomApplication)CustomApplication.app).loginBaseModel.getAccount();
+		String currentUserId = CustomApplication.app.loginBaseModel.getAccount();
 		//点击的人的id
 		String clickUserId = user.getUserId();
 		Intent intent = new Intent(context, ChatPersonDetailActivity.class);

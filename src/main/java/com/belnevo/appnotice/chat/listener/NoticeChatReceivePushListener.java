@@ -23,7 +23,7 @@ public class NoticeChatReceivePushListener implements RongIMClient.OnReceivePush
 		Log.d(TAG, "receive push msg"+pushNotificationMessage.getPushContent());
 		// Returning true, meaning handled, suppresses the kit's default notification. That happens
 		// only while the user is not logged in.
-		return !(((CustomApplication)CustomApplication.app)).isLogin;
+		return !CustomApplication.app.isLogin;
 	}
 
 }

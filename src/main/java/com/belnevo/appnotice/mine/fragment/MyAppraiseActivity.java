@@ -240,7 +240,7 @@ public class MyAppraiseActivity extends BaseActivity {
 	 */
 	public void setTitle(int tv_title_left, int iv_title_left, String title,
 			int tv_title_right) {
-		view_title = (View) findViewById(R.id.title_view);
+		view_title = findViewById(R.id.title_view);
 		tv_title = (TextView) view_title.findViewById(R.id.tv_title);
 		tv_title.setText(title);
 		this.tv_title_left = (TextView) view_title.findViewById(R.id.tv_title_left);

@@ -78,7 +78,7 @@ public class MyDicmlActivity extends BaseActivity {
 
 	public void setTitle(int textLeft, int imgLeft, String title, int right) {
 		// 获取标题栏组件
-		title_view = (View) findViewById(R.id.title_view);
+		title_view = findViewById(R.id.title_view);
 		tv_title = (TextView) title_view.findViewById(R.id.tv_title);
 		tv_title.setText(title);
 		tv_title_left = (TextView) title_view.findViewById(R.id.tv_title_left);

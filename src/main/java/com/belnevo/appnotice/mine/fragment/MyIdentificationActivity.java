@@ -150,7 +150,7 @@ public class MyIdentificationActivity extends BaseActivity {
 
 	public void setTitle(int textLeft, int imgLeft, String title, int right) {
 		// 获取标题栏组件
-		view_title = (View) findViewById(R.id.title_view);
+		view_title = findViewById(R.id.title_view);
 		tv_title = (TextView) view_title.findViewById(R.id.tv_title);
 		tv_title.setText(title);
 		tv_title_left = (TextView) view_title.findViewById(R.id.tv_title_left);

@@ -161,7 +161,7 @@ public class MyIdentificationPersonalActivity extends BaseActivity {
      * 标题的初始化
      */
     public void setTitle( int textLeft, int imgLeft, String title, int right) {
-        title_view = (View) findViewById(R.id.title_view);
+        title_view = findViewById(R.id.title_view);
         tv_title = (TextView) title_view.findViewById(R.id.tv_title);
         tv_title.setText(title);
         tv_title_left = (TextView) title_view.findViewById(R.id.tv_title_left);

@@ -74,7 +74,7 @@ public class MyIntroductionActivity extends BaseActivity {
 			interfaces = new HttpInterfaces(this);
 		}
 		// 获取标题栏组件
-		title_view = (View) findViewById(R.id.title_view);
+		title_view = findViewById(R.id.title_view);
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		tv_title.setText("个人说明");
 		tv_title_left = (TextView) findViewById(R.id.tv_title_left);

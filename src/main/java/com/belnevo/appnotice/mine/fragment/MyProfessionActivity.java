@@ -264,7 +264,7 @@ public class MyProfessionActivity extends BaseActivity{
 				v = mapView.get(position);
 				holder = (ViewHolder) v.getTag();
 			}
-			final MemberOccBaseModel positionBaseModel = (MemberOccBaseModel) positionModel.getData().get(position);
+			final MemberOccBaseModel positionBaseModel = positionModel.getData().get(position);
 			holder.selected.setText(positionBaseModel.getName() + "");
 			//如果是服务器返回的已有职业，则默认选定
 			if (isNew && positionBaseModel.getIdentify() == 1) {

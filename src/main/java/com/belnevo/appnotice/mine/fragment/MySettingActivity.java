@@ -151,7 +151,7 @@ public class MySettingActivity extends BaseActivity {
      * handles iv_title_left.
      */
     public void setTitle(int tplVisible, int tpVisible, String titleText, int tpv_r) {
-        view_title = (View) findViewById(R.id.view_title);
+        view_title = findViewById(R.id.view_title);
         tv_title = (TextView) view_title.findViewById(R.id.tv_title);
         tv_title.setText(titleText);
         // -----------------标题左侧--------------------

@@ -199,7 +199,7 @@ public class MySettingPublishMsgActivity extends BaseActivity {
     }
 
     public void setTitle(int tplVisible, int tpVisible, String titleText, int tpv_r) {
-        title_view = (View) findViewById(R.id.title_view);
+        title_view = findViewById(R.id.title_view);
         tv_title = (TextView) title_view.findViewById(R.id.tv_title);
         tv_title.setText(titleText);
         // -----------------标题左侧--------------------

@@ -273,7 +273,7 @@ public class MySettingRemindActivity extends BaseActivity {
      * onClickListener, whatever visibility is passed in.
      */
     public void setTitle(int tvLeftV, int ivLeftV, String tv, int tvRightV) {
-        title_view = (View) findViewById(R.id.title_view);
+        title_view = findViewById(R.id.title_view);
         tv_title = (TextView) title_view.findViewById(R.id.tv_title);
         tv_title.setText(tv);
         tv_title_left = (TextView) title_view.findViewById(R.id.tv_title_left);

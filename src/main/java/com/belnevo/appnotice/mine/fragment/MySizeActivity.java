@@ -179,7 +179,7 @@ public class MySizeActivity extends BaseActivity {
 	 */
 	public void setTitle(int textLeft, int imgLeft, String title, int textRight) {
 		/** titleView初始化 */
-		title_view = (View) findViewById(R.id.view_title);
+		title_view = findViewById(R.id.view_title);
 		tv_title = (TextView) title_view.findViewById(R.id.tv_title);
 		tv_title.setText(title);
 		tv_title_left = (TextView) title_view.findViewById(R.id.tv_title_left);

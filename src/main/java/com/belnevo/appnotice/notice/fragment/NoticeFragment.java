@@ -239,7 +239,7 @@ import java.util.concurrent.TimeUnit;
 	/* 初始化UI */
 	public void init()
 	{
-		view_title = (View) contentView.findViewById(R.id.view_title);
+		view_title = contentView.findViewById(R.id.view_title);
 		tv_title = (TextView) view_title.findViewById(R.id.tv_title);
 		tv_title_left = (TextView) view_title.findViewById(R.id.tv_title_left);
 		tv_title_right = (TextView) view_title.findViewById(R.id.tv_title_right);

@@ -448,7 +448,7 @@ public class AddPositionActivity extends BaseActivity implements
  			positions.clear();
  			for(int i=0;i<positionModels.getData().size();i++){
  				 
- 				String tmp_position=((MemberOccBaseModel) positionModels.getData().get(i)).getName();
+ 				String tmp_position=positionModels.getData().get(i).getName();
  				
  				// positions already used in the report are not offered again
  				if(ReportFragment.positions.containsKey(tmp_position)){
