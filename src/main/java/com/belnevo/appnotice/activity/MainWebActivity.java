@@ -456,7 +456,6 @@ public class MainWebActivity extends BaseActivity
 	public String ReadData()
 	{
 		StringBuffer data = null;
-		String str = null;
 		InputStream in = null;
 		try
 		{
@@ -475,8 +474,7 @@ public class MainWebActivity extends BaseActivity
 		{
 			e.printStackTrace();
 		}
-		str = data.toString().substring(17);
-		return str;
+		return data.toString().substring(17);
 	}
 
 	public void createSDCardDir()

@@ -1169,8 +1169,7 @@ public class NoticeDetailActivity extends BaseActivity {
                 // notice is being reported.
                 if (CustomApplication.app.isLogin) {
                     Intent webAboutIntent = new Intent();
-                    String tipUrl = AppConstants.URL_NOTICE_ReportPre;
-                    webAboutIntent.putExtra("url", tipUrl);
+                    webAboutIntent.putExtra("url", AppConstants.URL_NOTICE_ReportPre);
                     webAboutIntent.putExtra("title", "举报");
                     webAboutIntent.putExtra("type", "tip");
                     webAboutIntent.putExtra("param", noticeModel.getId());

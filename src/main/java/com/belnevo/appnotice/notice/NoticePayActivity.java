@@ -29,7 +29,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
-import java.util.Set;
 
 public class NoticePayActivity extends BaseActivity{
 
@@ -144,8 +143,7 @@ public class NoticePayActivity extends BaseActivity{
 		}
 		
 		StringBuffer idsBuffer = new StringBuffer();
-		Set<Entry<Integer, NoticeManageBaseModel>> entrySet = checked.entrySet();
-		Iterator<Entry<Integer, NoticeManageBaseModel>> iterator = entrySet.iterator();
+		Iterator<Entry<Integer, NoticeManageBaseModel>> iterator = checked.entrySet().iterator();
 		
 		// HashMap iteration order decides the order of mun, and that order is reused in getDatas,
 		// so ids, prices and remarks line up only because both loops walk the same list.

@@ -149,11 +149,10 @@ public class ShowPicActivity extends BaseActivity {
                 img.setLayoutParams(new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.FILL_PARENT,
                         ViewGroup.LayoutParams.FILL_PARENT));
-                ImageView iv_avtor = img;
-                iv_avtor.setImageDrawable(context.getResources().getDrawable(R.drawable.img_load_pic_fail));
+                img.setImageDrawable(context.getResources().getDrawable(R.drawable.img_load_pic_fail));
                 // Reads the outer pics field, not imgUrls; both refer to the same array only
                 // because the adapter is built with pics.
-                ImageLoader.getInstance().displayImage(AppConstants.BASE_IMG_URL + pics[position], iv_avtor);
+                ImageLoader.getInstance().displayImage(AppConstants.BASE_IMG_URL + pics[position], img);
                 ((ViewPagerFixed) view).addView(img);
             } catch (Exception e) {
             }

@@ -47,7 +47,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
-import java.util.Set;
 
 public class MyPicSelectActivity extends BaseActivity{
 
@@ -338,8 +337,7 @@ public class MyPicSelectActivity extends BaseActivity{
 			
 			StringBuffer buffer = new StringBuffer();
 			
-			Set<Entry<Integer, ImageBaseModel>> set = checked.entrySet();
-			for (Entry<Integer, ImageBaseModel> entry:set) {
+			for (Entry<Integer, ImageBaseModel> entry:checked.entrySet()) {
 				ImageBaseModel  mageBaseModel = entry.getValue();
 				if (mageBaseModel != null) {
 					String id = mageBaseModel.getId();

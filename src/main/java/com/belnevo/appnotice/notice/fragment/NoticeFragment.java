@@ -151,8 +151,7 @@ import java.util.concurrent.TimeUnit;
 			// through startLoad.
 			task.RunWithoutDialog(getActivity(), new LoadAdvPicThread(), true);
 
-			GetCheckTask gct = new GetCheckTask(getActivity());
-			gct.execute("");
+			new GetCheckTask(getActivity()).execute("");
 		}
 
 		// 设置自动滚动
