@@ -69,7 +69,7 @@ public class BigImageShower extends Activity{
             }else{
                 // Local decoding runs synchronously on this thread, so the dialog is dismissed
                 // right after it returns.
-                Bitmap bitmap=getLoacalBitmap(imgUrl);
+                Bitmap bitmap=getLocalBitmap(imgUrl);
                 dialog.dismiss();
 
                 if(bitmap!=null){
@@ -84,7 +84,7 @@ public class BigImageShower extends Activity{
 	/** 
      * 加載本地圖片 
      */  
-    public Bitmap getLoacalBitmap(String url) {  
+    public Bitmap getLocalBitmap(String url) {  
          try {  
               FileInputStream fis = new FileInputStream(url);  
               return BitmapFactory.decodeStream(fis);  //把流轉化爲Bitmap圖片       

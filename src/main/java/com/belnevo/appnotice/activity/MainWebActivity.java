@@ -346,7 +346,7 @@ public class MainWebActivity extends BaseActivity
 		}
 
 		// 添加一个WebViewClient。如果不添加WebViewClient的话，系统会启动其他浏览器来显示网页，就不是嵌入显示了。
-		wv.setWebViewClient(new webViewClient());
+		wv.setWebViewClient(new MainWebViewClient());
 		// 设置webViewChromeClient，可监控整个页面的情况
 		wv.setWebChromeClient(new MyWebChromeClient());
 		// 设置接口，js通过这个接口调用android跳转
@@ -489,11 +489,11 @@ public class MainWebActivity extends BaseActivity
 		// mp3为sdcard根目录下的目录名
 		File SDCardDir = Environment.getExternalStorageDirectory();
 		String path = SDCardDir.getPath() + "/mp3";
-		File path1 = new File(path);
-		if (!path1.exists())
+		File dir = new File(path);
+		if (!dir.exists())
 		{
 			// 若不存在，则创建该目录
-			path1.mkdirs();
+			dir.mkdirs();
 			setTitle("paht ok,path:" + path);
 		}
 	}
@@ -516,7 +516,7 @@ public class MainWebActivity extends BaseActivity
 		super.onRestoreInstanceState(bundle);
 	}
 
-	class webViewClient extends WebViewClient
+	class MainWebViewClient extends WebViewClient
 	{
 		public boolean shouldOverrideUrlLoading(WebView view, String url)
 		{
@@ -541,7 +541,7 @@ public class MainWebActivity extends BaseActivity
 		public boolean onJsAlert(WebView view, String url, final String message, JsResult result)
 		{
 			// 返回值为true,系统会等待webView发出处理结果，否则系统忽略
-			boolean s = true;
+			boolean handled = true;
 			if (address.contains("/ann/front/announcement/ann/feedback") || address.contains("/ann/front/announcement/ann/feedback/pre")
 					|| address.contains("/ann/front/announcement/show/aboutYtg") || address.contains("/ann/front/modify/modifypwd/pre")
 					|| address.contains("/ann/front/modify/reset/loginPassword") || address.contains("/ann/front/announcement/report/pre")
@@ -558,7 +558,7 @@ public class MainWebActivity extends BaseActivity
 				}
 				else
 				{
-					AlertDialog aaa = new AlertDialog.Builder(view.getContext())
+					AlertDialog alertDialog = new AlertDialog.Builder(view.getContext())
 							.setTitle("提示")
 							.setMessage(message)
 							.setPositiveButton("确定", new DialogInterface.OnClickListener()
@@ -582,15 +582,15 @@ public class MainWebActivity extends BaseActivity
 									return true;
 								}
 							}).setCancelable(true).create();
-					aaa.show();
+					alertDialog.show();
 					result.confirm();
 				}
 			}
 			else
 			{
-				s = super.onJsAlert(view, url, message, result);
+				handled = super.onJsAlert(view, url, message, result);
 			}
-			return s;
+			return handled;
 		}
 
 		@Override
@@ -723,14 +723,14 @@ public class MainWebActivity extends BaseActivity
 				case 3:
 					try {
 						Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
-						String filePath1 = AppFinal.CACHE_DIR_UPLOADING_IMG + "/" + imgName;
+						String croppedPath = AppFinal.CACHE_DIR_UPLOADING_IMG + "/" + imgName;
 						File cacheFile = new File(AppFinal.CACHE_DIR_UPLOADING_IMG);
 						if (!cacheFile.exists()) {
 							cacheFile.mkdirs();
 						}
-						ImageHelper.write(bitmap, filePath1);
-						File files2 = new File(filePath1);
-						if (files2.exists()) {
+						ImageHelper.write(bitmap, croppedPath);
+						File croppedFile = new File(croppedPath);
+						if (croppedFile.exists()) {
 							SendUserPhoto(imgName);
 						}
 					} catch (FileNotFoundException e) {
@@ -761,7 +761,7 @@ public class MainWebActivity extends BaseActivity
 		super.getDataByPost(reqVo, new DataCallback<UploadImgModel>() {
 
 			@Override
-			public void processData(final UploadImgModel vo, boolean paramBoolean) {
+			public void processData(final UploadImgModel vo, boolean flag) {
 				if (vo != null) {
 					if ("success".equals(vo.getStatus())) {
 						UiUtil.showToast(MainWebActivity.this, "图像上传成功！");

@@ -23,7 +23,7 @@ public class ChatCreateGroupUtils {
     private static ThreadWithDialogTask task;
     private static HttpInterfaces interfaces;
     private static MessageChatGroupModel dataObject;
-    private static final int HANLDE_ADD_DONE = 1;
+    private static final int HANDLE_ADD_DONE = 1;
     private static GroupHandler mHandler = new GroupHandler();
 
     private static String mUserAccounts = "";
@@ -103,7 +103,7 @@ public class ChatCreateGroupUtils {
             // Only a status of exactly "success" goes on to join and open the chat; any other
             // answer is dropped silently.
             if(dataObject != null && dataObject.getStatus().equals("success"))
-                mHandler.sendEmptyMessage(HANLDE_ADD_DONE);
+                mHandler.sendEmptyMessage(HANDLE_ADD_DONE);
 
             return true;
         }
@@ -119,7 +119,7 @@ public class ChatCreateGroupUtils {
         public void handleMessage(Message msg) {
 
             switch (msg.what){
-                case HANLDE_ADD_DONE:
+                case HANDLE_ADD_DONE:
                     Toast.makeText(mContext,"添加成功",Toast.LENGTH_SHORT).show();
 
                     // The chat opens only once joinGroup succeeds; on error only the code is

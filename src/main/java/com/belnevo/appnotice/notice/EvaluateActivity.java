@@ -130,17 +130,17 @@ public class EvaluateActivity extends BaseActivity{
 				NoticeManageBaseModel model = entry.getValue(); 
 				
 				//收集选中的报名信息
-				mun.add(model);
+				selectedMembers.add(model);
 			}
 			
 			
 			//设置各种显示
-			for(int i=0;i<mun.size();i++){
-				NoticeManageBaseModel model = mun.get(i);
+			for(int i=0;i<selectedMembers.size();i++){
+				NoticeManageBaseModel model = selectedMembers.get(i);
 				if(model!=null){
 					//被邀请人的ID
 					ann_memb_id = model.getId();
-					// Ids, ratings and contents are built as parallel lists in mun order, so the
+					// Ids, ratings and contents are built as parallel lists in selectedMembers order, so the
 					// three sent strings line up by position.
 					MemberInfoModel annMembermodel = model.getAnnMember();
 					if(annMembermodel!=null){
@@ -230,14 +230,14 @@ public class EvaluateActivity extends BaseActivity{
 	String ann_memb_ids="";
 	String contents="";
 	
-	ArrayList<NoticeManageBaseModel> mun = new ArrayList<NoticeManageBaseModel>();
+	ArrayList<NoticeManageBaseModel> selectedMembers = new ArrayList<NoticeManageBaseModel>();
 	private void getDatas(){
 		StringBuffer evaluatedBuffer = new StringBuffer();
 		StringBuffer contentBuffer = new StringBuffer();
 		String evaluatedStr = "";
 		String contentStr = "";
 		// Runs inside TaskMain, which reads views and EditTexts while the task is in progress.
-		for(int i =0;i<mun.size();i++){
+		for(int i =0;i<selectedMembers.size();i++){
 			View view = contextView.findViewById(i);
 			if(view==null){
 				continue;

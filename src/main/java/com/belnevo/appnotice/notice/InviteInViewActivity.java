@@ -110,10 +110,10 @@ public class InviteInViewActivity extends BaseActivity {
 	@SuppressWarnings("unchecked")
 	public void init()
 	{
-		String array = getIntent().getStringExtra("NoticeManageHashMap");
+		String selectionJson = getIntent().getStringExtra("NoticeManageHashMap");
 		// The extra is JSON for a map keyed by Integer; a missing extra makes Gson return null,
 		// which the check below turns into finish().
-		noticeManageMap=new Gson().fromJson(array, new TypeToken<LinkedHashMap<Integer, NoticeManageBaseModel>>() {}.getType());
+		noticeManageMap=new Gson().fromJson(selectionJson, new TypeToken<LinkedHashMap<Integer, NoticeManageBaseModel>>() {}.getType());
 		noticeBaseModel=(NoticeBaseModel) getIntent().getSerializableExtra("NoticeModel");
 		// positionName still holds its "" initializer at this point, so only a missing map or
 		// notice model ends the activity; the position name is read from the intent afterwards and

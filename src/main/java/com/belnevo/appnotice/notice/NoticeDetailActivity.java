@@ -1168,13 +1168,13 @@ public class NoticeDetailActivity extends BaseActivity {
                 // Reporting needs login; the notice id is passed so the web page knows which
                 // notice is being reported.
                 if (CustomApplication.app.isLogin) {
-                    Intent webAboutIntent = new Intent();
-                    webAboutIntent.putExtra("url", AppConstants.URL_NOTICE_ReportPre);
-                    webAboutIntent.putExtra("title", "举报");
-                    webAboutIntent.putExtra("type", "tip");
-                    webAboutIntent.putExtra("param", noticeModel.getId());
-                    webAboutIntent.setClass(NoticeDetailActivity.this, MainWebActivity.class);
-                    startActivity(webAboutIntent);
+                    Intent reportIntent = new Intent();
+                    reportIntent.putExtra("url", AppConstants.URL_NOTICE_ReportPre);
+                    reportIntent.putExtra("title", "举报");
+                    reportIntent.putExtra("type", "tip");
+                    reportIntent.putExtra("param", noticeModel.getId());
+                    reportIntent.setClass(NoticeDetailActivity.this, MainWebActivity.class);
+                    startActivity(reportIntent);
                 } else {
                     Intent intent = new Intent(NoticeDetailActivity.this, WXEntryActivity.class);
                     intent.putExtra("login", RESULT_CANCELED);

@@ -71,7 +71,7 @@ public class NoticePayActivity extends BaseActivity{
 	
 	View contextView;
 	// 被选中的人员的数据
-	ArrayList<NoticeManageBaseModel> mun = new ArrayList<NoticeManageBaseModel>();
+	ArrayList<NoticeManageBaseModel> selectedMembers = new ArrayList<NoticeManageBaseModel>();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -145,16 +145,16 @@ public class NoticePayActivity extends BaseActivity{
 		StringBuffer idsBuffer = new StringBuffer();
 		Iterator<Entry<Integer, NoticeManageBaseModel>> iterator = checked.entrySet().iterator();
 		
-		// HashMap iteration order decides the order of mun, and that order is reused in getDatas,
+		// HashMap iteration order decides the order of selectedMembers, and that order is reused in getDatas,
 		// so ids, prices and remarks line up only because both loops walk the same list.
 		while (iterator.hasNext()) {
 			Entry<Integer, NoticeManageBaseModel> entry = iterator.next();
 			NoticeManageBaseModel model = entry.getValue();
-			mun.add(model);
+			selectedMembers.add(model);
 		}
 		
-		for (int i = 0; i < mun.size(); i++) {
-			NoticeManageBaseModel model = mun.get(i);
+		for (int i = 0; i < selectedMembers.size(); i++) {
+			NoticeManageBaseModel model = selectedMembers.get(i);
 			// A null model adds no id and no row; getDatas skips this index.
 			if(model == null){
 				continue;
@@ -162,7 +162,7 @@ public class NoticePayActivity extends BaseActivity{
 			
 			MemberInfoModel annMembermodel = model.getAnnMember();
 			// Without a member, no row and no id are added, but the index still counts in
-			// mun.size(); getDatas skips the view id that was never set.
+			// selectedMembers.size(); getDatas skips the view id that was never set.
 			if (annMembermodel != null) {
 				// 用户id拼接
 				String ann_memb_id = model.getId();
@@ -224,14 +224,14 @@ public class NoticePayActivity extends BaseActivity{
 	}
 
 	/**
-	 * Builds the payment fields in mun order: prices joined by "," and remarks joined by "_", each
+	 * Builds the payment fields in selectedMembers order: prices joined by "," and remarks joined by "_", each
 	 * with the last separator removed, e.g. "10,20" and "a_b". A remark that itself holds "_" will
 	 * shift the split on the receiving side.
 	 */
 	private void getDatas(){
 		StringBuffer priceBuffer = new StringBuffer();
 		StringBuffer contentBuffer = new StringBuffer();
-		for (int i = 0; i < mun.size(); i++) {
+		for (int i = 0; i < selectedMembers.size(); i++) {
 			
 			// Lookup uses the ids set in initDatas; this runs inside TaskMain and reads view text
 			// off the UI thread.

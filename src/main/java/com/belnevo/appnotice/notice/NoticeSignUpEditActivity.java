@@ -626,7 +626,7 @@ public class NoticeSignUpEditActivity extends BaseActivity{
 	}
 
 	/** 用户选择头像后，开始上传 **/
-	public void SendUserPhoto(String imgPath) {
+	public void SendUserPhoto(String fileName) {
 		HashMap<String, String> map = new HashMap<String, String>();	
 		
 		// type is only ever "" here, so uploads always go out with imgType "ANN".
@@ -641,7 +641,7 @@ public class NoticeSignUpEditActivity extends BaseActivity{
 		map.put("businessId", annAnnoMembId);	
 		
 		HashMap<String, String> mapFile = new HashMap<String, String>();
-		mapFile.put("file2", imgPath); // 照片文件
+		mapFile.put("file2", fileName); // 照片文件
 		
 		UpLoadImgParser jsonParser = new UpLoadImgParser();
 		RequestVo reqVo = new RequestVo();
@@ -655,7 +655,7 @@ public class NoticeSignUpEditActivity extends BaseActivity{
 		super.getDataByPost(reqVo, new DataCallback<UploadImgModel>() {
 			
 			@Override
-			public void processData(UploadImgModel vo, boolean paramBoolean) {
+			public void processData(UploadImgModel vo, boolean flag) {
 				if(vo == null){
 					UiUtil.showToast(context,"图像上传失败！");	
 				}else{

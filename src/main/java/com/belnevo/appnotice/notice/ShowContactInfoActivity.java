@@ -94,7 +94,7 @@ public class ShowContactInfoActivity extends BaseActivity {
             String mobileString = memberInfo.getMobile();
             String emailString = memberInfo.getEmail();
             String weChatNoString = memberInfo.getWeChatNo();
-            String qqString = memberInfo.getOtherContact();
+            String otherContactString = memberInfo.getOtherContact();
             AnnouncementContactBaseModel model;
             // Each shared contact entry is overwritten from the member profile by property name;
             // any name other than MOBILE, EMAIL or WECHAT takes the "other contact" value, so
@@ -109,7 +109,7 @@ public class ShowContactInfoActivity extends BaseActivity {
                 } else if ("WECHAT".equals(propertyName)) {
                     model.setPropertyValue(weChatNoString);
                 } else {
-                    model.setPropertyValue(qqString);
+                    model.setPropertyValue(otherContactString);
                 }
             }
         }

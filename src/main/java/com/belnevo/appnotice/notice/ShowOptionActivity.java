@@ -417,22 +417,22 @@ public class ShowOptionActivity extends BaseActivity{
 				rb_job_my.setOnTouchListener(null);
 			}
 			
-			// The name reads inverted: true means no usable price was found, and that locks the
+			// True means no usable price was found, and that locks the
 			// "my price" button. It becomes false, unlocking the button, if any occupation has a
 			// non-empty start price, or if the only occupation is "经纪人".
-			boolean IsHasPrices = true;
+			boolean noUsablePrice = true;
 			if(CustomApplication.app.loginBaseModel.getAnnMemberOcc() != null && CustomApplication.app.loginBaseModel.getAnnMemberOcc().size() > 0){
 				for(int i = 0; i < CustomApplication.app.loginBaseModel.getAnnMemberOcc().size(); i ++){
 					if(CustomApplication.app.loginBaseModel.getAnnMemberOcc().size() == 1 && 
-							"经纪人".equals(CustomApplication.app.loginBaseModel.getAnnMemberOcc().get(0).getName())) IsHasPrices = false;
+							"经纪人".equals(CustomApplication.app.loginBaseModel.getAnnMemberOcc().get(0).getName())) noUsablePrice = false;
 					
 					else if(CustomApplication.app.loginBaseModel.getAnnMemberOcc().get(i).getMemberOccPriceBaseModel() != null && 
 							CustomApplication.app.loginBaseModel.getAnnMemberOcc().get(i).getMemberOccPriceBaseModel().getStartPrice() != null
 							&& CustomApplication.app.loginBaseModel.getAnnMemberOcc().get(i).getMemberOccPriceBaseModel().getStartPrice().length() > 0)
-						 IsHasPrices = false;
+						 noUsablePrice = false;
 				}
 			}
-			if(IsHasPrices){
+			if(noUsablePrice){
 				rb_price_self.setClickable(false);
 				rb_price_self.setOnTouchListener(new OnTouchListener(){
 					@Override
@@ -1033,10 +1033,10 @@ public class ShowOptionActivity extends BaseActivity{
 		public boolean TaskMain() {
 			// Uses the same "_"-joined layout as the offline path, in propertyNames order, so the
 			// server reads each part against the matching property name.
-			String OPtionvalue = gander_value + "_" + address_value + "_" + job_value + "_" + price_value;
+			String optionValues = gander_value + "_" + address_value + "_" + job_value + "_" + price_value;
 			optionModel = null;
 			HttpInterfaces api = new HttpInterfaces(ShowOptionActivity.this);
-			optionModel = api.setOption(propertyNames, OPtionvalue);
+			optionModel = api.setOption(propertyNames, optionValues);
 			return true;
 		}
 		

@@ -178,8 +178,8 @@ public class AfterRegisterActivity extends BaseActivity {
 		rg_sex = (RadioGroup) findViewById(R.id.rg_sex);
 		rg_sex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(RadioGroup arg0, int checkedCartypeId) {
-				switch (checkedCartypeId) {
+			public void onCheckedChanged(RadioGroup arg0, int checkedId) {
+				switch (checkedId) {
 				case R.id.rb_male:
 					gender = "男";
 					break;
@@ -531,7 +531,7 @@ public class AfterRegisterActivity extends BaseActivity {
 		super.getDataByPost(requestVo, new DataCallback<UploadPhotoModel>() {
 
 			@Override
-			public void processData(UploadPhotoModel vo, boolean paramBoolean) {
+			public void processData(UploadPhotoModel vo, boolean flag) {
 
 				if (vo == null) {
 					Log.e(TAG, "微信头像上传失败！");

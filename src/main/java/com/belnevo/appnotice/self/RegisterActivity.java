@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseActivity {
     private ThreadWithDialogTask tdt; //带异步对话框的线程类  UI线程和网络线程
 
 
-    UploadPhotoModel uploadPhotoModel;
+    UploadPhotoModel verificationCodeModel;
 
     //标题栏
     private View title_view;    //标题视图头
@@ -327,7 +327,7 @@ public class RegisterActivity extends BaseActivity {
                 UiUtil.showToast(RegisterActivity.this, "请输入您的手机号");
             } else {
 
-                uploadPhotoModel = interfaces.getVerificationCode(userName,"0");
+                verificationCodeModel = interfaces.getVerificationCode(userName,"0");
                 return true;
             }
             return false;
@@ -340,15 +340,15 @@ public class RegisterActivity extends BaseActivity {
 
         @Override
         public boolean OnTaskDone() {
-            if (uploadPhotoModel == null) {
+            if (verificationCodeModel == null) {
                 UiUtil.showToast(RegisterActivity.this, "获取失败");
             } else {
-                if(uploadPhotoModel.getStatus().equals("success")){
-                    uploadPhotoModel.getData();
+                if(verificationCodeModel.getStatus().equals("success")){
+                    verificationCodeModel.getData();
                     UiUtil.showToast(RegisterActivity.this, "获取成功！");
                     startTimer();//定时器
                 }else{
-                    Toast.makeText(RegisterActivity.this, uploadPhotoModel.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RegisterActivity.this, verificationCodeModel.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 return true;
             }
@@ -377,8 +377,8 @@ public class RegisterActivity extends BaseActivity {
     /*--------------------------------------------------定时器相关-----------------------------------------------*/
     int timeCount = 60;
 
-    TimerTask taskChatActivity = null;
-    Timer timerChatActivity = null;
+    TimerTask countdownTask = null;
+    Timer countdownTimer = null;
 
     /**
      * 验证码重发倒计时
@@ -387,7 +387,7 @@ public class RegisterActivity extends BaseActivity {
 
         System.out.println("startTimer()!");
         long daySpan = 1000;
-        timerChatActivity = new Timer();
+        countdownTimer = new Timer();
         Calendar.getInstance().getTime();
         Calendar startDAY = Calendar.getInstance();
         startDAY.add(Calendar.SECOND, 0);// 立即启动
@@ -400,8 +400,8 @@ public class RegisterActivity extends BaseActivity {
                     btn_get_msg_code.setText(timeCount + "秒后重新发送");
                     btn_get_msg_code.setEnabled(false);
                     if (timeCount == 0) {
-                        taskChatActivity.cancel();
-                        timerChatActivity.cancel();
+                        countdownTask.cancel();
+                        countdownTimer.cancel();
                         btn_get_msg_code.setEnabled(true);
                         btn_get_msg_code.setText("发送验证码");
                         timeCount = 60;
@@ -411,7 +411,7 @@ public class RegisterActivity extends BaseActivity {
                 super.handleMessage(msg);
             }
         };
-        this.taskChatActivity = new TimerTask() {
+        this.countdownTask = new TimerTask() {
             @Override
             public void run() {
                 Message message = Message.obtain();
@@ -420,17 +420,17 @@ public class RegisterActivity extends BaseActivity {
             }
         };
         // 从startTime开始，每隔daySpan毫秒执行一次taskChatActivity
-        timerChatActivity.scheduleAtFixedRate(taskChatActivity, startTime, daySpan);
+        countdownTimer.scheduleAtFixedRate(countdownTask, startTime, daySpan);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (taskChatActivity != null) {
-            taskChatActivity.cancel();
+        if (countdownTask != null) {
+            countdownTask.cancel();
         }
-        if (timerChatActivity != null) {
-            timerChatActivity.cancel();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
         }
         if (mSMSBroadcastReceiver != null) {
             unregisterReceiver(mSMSBroadcastReceiver);

@@ -115,8 +115,8 @@ public class AttentionContactsActivity extends FragmentActivity implements Custo
 		public boolean TaskMain() {
 			HttpInterfaces interfaces = new HttpInterfaces(AttentionContactsActivity.this);
 			// Sends the opposite of the current flag: followed sends "0", not followed sends "1".
-			String str = isAttentioned ? "0" : "1";
-			dataObject = interfaces.refreshUserAttentionState(userId, str);
+			String newState = isAttentioned ? "0" : "1";
+			dataObject = interfaces.refreshUserAttentionState(userId, newState);
 			return true;
 		}
 

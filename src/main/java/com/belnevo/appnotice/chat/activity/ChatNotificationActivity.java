@@ -47,16 +47,16 @@ public class ChatNotificationActivity extends BaseActivity implements ChatSystem
 		if (!restored && "system".equals(msgType)) {
 			ChatSystemMessageFragment fragment = new ChatSystemMessageFragment();
 			Bundle bundle = new Bundle();
-			String strFrom = getIntent().getStringExtra("msgFrom");
+			String msgFrom = getIntent().getStringExtra("msgFrom");
 			// Without "msgFrom" the message arrives in a "bundle" extra, which must be present
 			// here or the call fails. With "msgFrom" the message comes from a notification, so the
 			// service is asked to update that group's message instead.
-			if (TextUtils.isEmpty(strFrom)) {
+			if (TextUtils.isEmpty(msgFrom)) {
 				bundle.putSerializable("msg", getIntent().getBundleExtra("bundle").getSerializable("msg"));
 			}else{
-				String noticeId = getIntent().getStringExtra("groupId");
+				String groupId = getIntent().getStringExtra("groupId");
 				Intent intent = new Intent();
-		        intent.putExtra("groupId", noticeId);
+		        intent.putExtra("groupId", groupId);
 		        intent.setAction("com.belnevo.appnotice.chat.service.updateMsg");
 		        // Sets the package so the service intent resolves only inside this app; implicit
 		        // service intents without a package are refused on newer Android versions.

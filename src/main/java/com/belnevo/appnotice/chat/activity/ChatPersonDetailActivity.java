@@ -587,18 +587,18 @@ public class ChatPersonDetailActivity extends BaseActivity implements OnClickLis
 		layout_menu02.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
-				Intent webAboutIntent = new Intent();
+				Intent reportIntent = new Intent();
 				String tipUrl = AppConstants.URL_NOTICE_ReportPre;
-				webAboutIntent.putExtra("url",
+				reportIntent.putExtra("url",
 						tipUrl);
-				webAboutIntent.putExtra("title", "举报");
-				webAboutIntent
+				reportIntent.putExtra("title", "举报");
+				reportIntent
 						.putExtra("type", "tip_persion");
-				webAboutIntent.putExtra("param",
+				reportIntent.putExtra("param",
 						userId);
-				webAboutIntent.setClass(ChatPersonDetailActivity.this,
+				reportIntent.setClass(ChatPersonDetailActivity.this,
 						MainWebActivity.class);
-				startActivity(webAboutIntent);
+				startActivity(reportIntent);
 				popupWindow.dismiss();
 			}
 		});

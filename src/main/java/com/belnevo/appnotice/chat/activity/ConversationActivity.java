@@ -39,10 +39,10 @@ public class ConversationActivity extends BaseActivity implements CustomTopBarNe
 		topbar = (CustomTopBarNew) findViewById(R.id.id_conversation_topbar);
 		topbar.setonTopbarNewLeftLayoutListener(this);
 		topbar.setTopbarTitle(mTitleName);
-		getIntentDate(intent);
+		getIntentData(intent);
 	}
 	
-	private void getIntentDate(Intent intent) {
+	private void getIntentData(Intent intent) {
 		mTargetId = intent.getData().getQueryParameter("targetId");
 		mTargetIds = intent.getData().getQueryParameter("targetIds");
 		// The last path segment must upper-case to a ConversationType constant name, or valueOf

@@ -61,10 +61,10 @@ public class ConversationListActivity extends BaseActivity implements ChattingSt
 	}
 
 	private void enterPrivateFragment(){
-		ChattingContactsFragment conatctsFragment = new ChattingContactsFragment();
-		conatctsFragment.setOnContactsItemLongClickListener(this);
+		ChattingContactsFragment contactsFragment = new ChattingContactsFragment();
+		contactsFragment.setOnContactsItemLongClickListener(this);
 	    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-	    ft.add(R.id.conversationlist, conatctsFragment);
+	    ft.add(R.id.conversationlist, contactsFragment);
 	    ft.commit();
 	}
 	

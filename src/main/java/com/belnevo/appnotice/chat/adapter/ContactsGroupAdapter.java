@@ -116,8 +116,8 @@ public class ContactsGroupAdapter extends BaseAdapter {
 
 		List<MemberInfoModel> members;
 
-		public GridAdapter(List<MemberInfoModel> memebers) {
-			this.members = memebers;
+		public GridAdapter(List<MemberInfoModel> members) {
+			this.members = members;
 		}
 
 		@Override
@@ -139,18 +139,18 @@ public class ContactsGroupAdapter extends BaseAdapter {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			GridItemViewHoler holder = null;
+			GridItemViewHolder holder = null;
 			if (convertView == null) {
 				convertView = mInflater.inflate(
 						R.layout.layout_contacts_group_grid_item, null);
-				holder = new GridItemViewHoler();
+				holder = new GridItemViewHolder();
 				holder.itemName = (TextView) convertView
 						.findViewById(R.id.id_contacts_group_grid_item_name);
 				holder.itemIcon = (CircleImageView) convertView
 						.findViewById(R.id.id_contacts_group_grid_item_icon);
 				convertView.setTag(holder);
 			} else {
-				holder = (GridItemViewHoler) convertView.getTag();
+				holder = (GridItemViewHolder) convertView.getTag();
 			}
 
 			holder.itemName.setText(members.get(position).getRemarkName());
@@ -167,7 +167,7 @@ public class ContactsGroupAdapter extends BaseAdapter {
 
 	}
 
-	static class GridItemViewHoler {
+	static class GridItemViewHolder {
 		CircleImageView itemIcon;
 		TextView itemName;
 	}

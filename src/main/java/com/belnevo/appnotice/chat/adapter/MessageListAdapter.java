@@ -27,10 +27,10 @@ public class MessageListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Context context;
 	
-	public MessageListAdapter(Context context, ArrayList<MessageModel> sessionList) {
+	public MessageListAdapter(Context context, ArrayList<MessageModel> msgList) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
-		this.msgList = sessionList;
+		this.msgList = msgList;
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class DbQueryHelper {
 		DataSupport.deleteAll(MessageGroupBean.class);
 	}
 	
-	public MessageGroupBean queryGroupByAccount(String groupId) {
+	public MessageGroupBean queryGroupById(String groupId) {
 		List<MessageGroupBean> result = DataSupport.where("groupId = ?", groupId).find(MessageGroupBean.class);
 		// Looks up by groupId despite the method name; null when there is no match.
 		return result == null || result.isEmpty() ? null : result.get(0);

@@ -52,7 +52,7 @@ public class ChatSystemMessageFragment extends ChatBaseFragment {
     private boolean isFullScreen = false;
 
 
-    private AdapterView.OnItemClickListener mitemClickListener = new AdapterView.OnItemClickListener() {
+    private AdapterView.OnItemClickListener mItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
             view.findViewById(R.id.id_item_chatsysmsg_unread).setVisibility(View.INVISIBLE);
@@ -114,7 +114,7 @@ public class ChatSystemMessageFragment extends ChatBaseFragment {
         mSysMsgAdapter = new ChatSysMsgAdapter(getActivity(), mSysDatas);
 
         mListView.setAdapter(mSysMsgAdapter);
-        mListView.setOnItemClickListener(mitemClickListener);
+        mListView.setOnItemClickListener(mItemClickListener);
         mListView.setOnItemLongClickListener(mItemLongClickListener);
         mListView.setOnScrollListener(mOnScrollListener);
         return view;
@@ -232,7 +232,7 @@ public class ChatSystemMessageFragment extends ChatBaseFragment {
     }
 
     public interface OnClickSysMsgListener {
-        void onClickSysMsg(String noticeId, long msgId);
+        void onClickSysMsg(String content, long sendTime);
     }
 
 }

@@ -27,7 +27,7 @@ public class JPushContext {
 
 	private static Context mContext = null;
 
-	private static JPushContext mJPushIntance = null;
+	private static JPushContext mJPushInstance = null;
 
 	/**
 	 * JPush is put in debug mode and initialized before the default notification builder is
@@ -45,17 +45,17 @@ public class JPushContext {
 	 * their context argument. getInstance returns null until this has run.
 	 */
 	public static void init(Context context) {
-		if (null == mJPushIntance) {
+		if (null == mJPushInstance) {
 			synchronized (JPushContext.class) {
-				if (null == mJPushIntance) {
-					mJPushIntance = new JPushContext(context);
+				if (null == mJPushInstance) {
+					mJPushInstance = new JPushContext(context);
 				}
 			}
 		}
 	}
 
 	public static JPushContext getInstance() {
-		return mJPushIntance;
+		return mJPushInstance;
 	}
 
 	@SuppressWarnings("deprecation")
@@ -109,7 +109,7 @@ public class JPushContext {
 
 	private static final int HANDLE_RECONNECT_JPUSH = 0x10;
 	private static final int HANDLE_REGISTRATION_ID = 0x11;
-	private int jpushConntectCount = 1;
+	private int jpushConnectCount = 1;
 
 	/**
 	 * The account argument is not used. The call only starts the registration-id polling loop.

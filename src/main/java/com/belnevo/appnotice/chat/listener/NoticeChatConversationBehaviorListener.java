@@ -50,13 +50,13 @@ public class NoticeChatConversationBehaviorListener implements RongIM.Conversati
 	}
 
 	@Override
-	public boolean onUserPortraitLongClick(Context context, Conversation.ConversationType conversationType, UserInfo shareId) {
+	public boolean onUserPortraitLongClick(Context context, Conversation.ConversationType conversationType, UserInfo user) {
 		return false;
 	}
 
 	@Override
 	public boolean onMessageClick(Context context, View view, Message message) {
-		boolean isCallback = true;
+		boolean handled = true;
 		MessageContent messageContent = message.getContent();
 		if(messageContent instanceof ImageMessage){
 			//图片
@@ -75,9 +75,9 @@ public class NoticeChatConversationBehaviorListener implements RongIM.Conversati
             context.startActivity(imageShowIntent);
         }else {
 			// Non-image messages return false, so the kit applies its default click behavior.
-			isCallback = false;
+			handled = false;
 		}
-		return isCallback;
+		return handled;
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class NoticeChatSendMessageListener implements RongIM.OnSendMessageListen
 				//有可能会话已经不存在了，刷新界面。
 			}
 		}
-		boolean bl = false;
+		boolean isGroupMessage = false;
 		// The group check compares the lower-cased type name with "group". Only group messages that did not
 		// fail are mirrored to the server through SentMessageThread.
 		if (message.getConversationType().getName().toLowerCase().equals("group")) {
@@ -85,9 +85,9 @@ public class NoticeChatSendMessageListener implements RongIM.OnSendMessageListen
 			}
 			// Group sends return true and other conversation types return false. For non-group
 			// messages the branch only logs the content.
-			bl = true;
+			isGroupMessage = true;
 		}else {
-			bl = false;
+			isGroupMessage = false;
 			MessageContent messageContent = message.getContent();
 			if(messageContent instanceof ImageMessage){
 				//图片
@@ -105,7 +105,7 @@ public class NoticeChatSendMessageListener implements RongIM.OnSendMessageListen
 				Log.d(TAG, "VoiceMessage:"+voiceMessage.getUri().toString());
 			}
 		}
-		return bl;
+		return isGroupMessage;
 	}
 
 }

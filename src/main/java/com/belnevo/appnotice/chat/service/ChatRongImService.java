@@ -37,9 +37,9 @@ public class ChatRongImService extends IntentService {
 
     public static final String RONGIM_ACTION = "com.belnevo.appnotice.chat.service.setUserInfo";
     public static final String DELETE_GROUP_ACTION = "com.belnevo.appnotice.chat.service.deleteGroup";
-    public static final String POST_REGISTRAIONID = "com.belnevo.appnotice.chat.service.postRegistrationId";
+    public static final String POST_REGISTRATION_ID = "com.belnevo.appnotice.chat.service.postRegistrationId";
     public static final String ACTION_UPDATEMSG = "com.belnevo.appnotice.chat.service.updateMsg";
-    public static final String ACTION_INENTIFICATION = "com.belnevo.appnotice.chat.service.identification";
+    public static final String ACTION_IDENTIFICATION = "com.belnevo.appnotice.chat.service.identification";
     private static final String TAG = "rongService";
     private DbQueryHelper db;
     private HttpInterfaces interfaces;
@@ -92,7 +92,7 @@ public class ChatRongImService extends IntentService {
         } else if (DELETE_GROUP_ACTION.equals(action)) {  //解散或退出群
             String groupId = intent.getStringExtra("groupId");
             interfaces.deleteGroup(groupId);
-        } else if (POST_REGISTRAIONID.equals(action)) {
+        } else if (POST_REGISTRATION_ID.equals(action)) {
             String registrationId = intent.getStringExtra("registrationId");
             interfaces.postJPushRegistrationId(registrationId);
         } else if (ACTION_UPDATEMSG.equals(action)) { //设置通知消息已读
@@ -101,7 +101,7 @@ public class ChatRongImService extends IntentService {
 
             //通知刷新未读消息数量
             EventBus.getDefault().post(new RefreshMsgEvent());
-        } else if (ACTION_INENTIFICATION.equals(action)) {  //完成个人认证后，更新本地数据
+        } else if (ACTION_IDENTIFICATION.equals(action)) {  //完成个人认证后，更新本地数据
             //检查是否认证
             if (CustomApplication.app.loginBaseModel == null) {
                 Log.d(TAG, "CustomApplication.app.loginBaseModel == null");
@@ -205,7 +205,7 @@ public class ChatRongImService extends IntentService {
         // Local group table is preferred; the server is asked only for unknown ids, and a null
         // response or data throws.
         if (groupMap.containsKey(groupId)) {
-            MessageGroupBean messageGroupBean = db.queryGroupByAccount(groupId);
+            MessageGroupBean messageGroupBean = db.queryGroupById(groupId);
             groupName = messageGroupBean.getName();
             Log.d(TAG, "findGroupById database, groupName=" + groupName);
         } else { //如果没有找到，则从服务器获取此群组信息

@@ -135,15 +135,15 @@ public class MyAccountActivity extends BaseActivity {
 			switch (arg0.getId()) {
 			case R.id.rel_motify_psw:
 				//修改密码
-				Intent webInviteIntent = new Intent();
+				Intent modifyPswIntent = new Intent();
 				String url = AppConstants.URL_MODIFY_PSW;
 				// MainWebActivity reads the "url" and "title" extras, so these key names must
 				// match what it expects.
-				webInviteIntent.putExtra("url", url);
-				webInviteIntent.putExtra("title", "修改密码");
+				modifyPswIntent.putExtra("url", url);
+				modifyPswIntent.putExtra("title", "修改密码");
 				Log.d(TAG, "修改密码URL:"+url);
-				webInviteIntent.setClass(MyAccountActivity.this, MainWebActivity.class);
-				startActivity(webInviteIntent);
+				modifyPswIntent.setClass(MyAccountActivity.this, MainWebActivity.class);
+				startActivity(modifyPswIntent);
 				break;
 			case R.id.iv_title_left:
 				finish();

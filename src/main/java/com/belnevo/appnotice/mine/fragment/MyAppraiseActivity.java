@@ -54,11 +54,11 @@ public class MyAppraiseActivity extends BaseActivity {
 	private MyAppraiseAdapter adapter;
 
 	/**
-	 * The "Pay" page fields belong to the given-to-others list and the plain ones to the received
+	 * The "Others" page fields belong to the given-to-others list and the plain ones to the received
 	 * list. This lets each tab keep its own paging.
 	 */
-	private int pageIndexPay = 1;// 当前页号
-	private int pageSizePay = 10;// 每页总数
+	private int pageIndexOthers = 1;// 当前页号
+	private int pageSizeOthers = 10;// 每页总数
 	private int pageIndex = 1;// 当前页号
 	private int pageSize = 10;// 每页总数
 	/**
@@ -129,7 +129,7 @@ public class MyAppraiseActivity extends BaseActivity {
 			@Override
 			public void onCheckedChanged(RadioGroup arg0, int checkedId) {
 				IsEnd = false;
-				pageIndex = pageIndexPay = 1;
+				pageIndex = pageIndexOthers = 1;
 				switch (checkedId) {
 				case R.id.rb_recive:
 					getType = 0;
@@ -176,7 +176,7 @@ public class MyAppraiseActivity extends BaseActivity {
 				}
 				// After the filter changes, the task for the active tab is run again from page 1.
 				IsEnd = false;
-				pageIndex = pageIndexPay = 1;
+				pageIndex = pageIndexOthers = 1;
 				if (getType == 0) {
 					tdt.RunWithMsg(MyAppraiseActivity.this,
 							new getEvaluationListTask(), "正在获取…");
@@ -194,7 +194,7 @@ public class MyAppraiseActivity extends BaseActivity {
 				// The header reset clears IsEnd and both page counters, then reloads the active tab.
 				view.onHeaderRefreshComplete();
 				IsEnd = false;
-				pageIndex = pageIndexPay = 1;
+				pageIndex = pageIndexOthers = 1;
 				publishList.clear();
 				adapter.publishList = publishList;
 				adapter.notifyDataSetChanged();
@@ -373,7 +373,7 @@ public class MyAppraiseActivity extends BaseActivity {
 				Log.d("获取 对别人的评价", "差评数据");
 			}
 			
-			publishModelOthers = interfaces.getMyEvaluationList(pageIndexPay, pageSizePay,
+			publishModelOthers = interfaces.getMyEvaluationList(pageIndexOthers, pageSizeOthers,
 					evaluated);
 			return true;
 		}
@@ -390,11 +390,11 @@ public class MyAppraiseActivity extends BaseActivity {
 						// Unlike the received list, a null data list here skips the count update
 						// and keeps the previous publishListOthers.
 						if (publishModelOthers.getData() != null) {
-							boolean firstPage = pageIndexPay == 1;
-							if (publishModelOthers.getData().size() < pageSizePay) {
+							boolean firstPage = pageIndexOthers == 1;
+							if (publishModelOthers.getData().size() < pageSizeOthers) {
 								IsEnd = true;
 							} else {
-								pageIndexPay = pageIndexPay + 1;
+								pageIndexOthers = pageIndexOthers + 1;
 							}
 							if (firstPage) {
 								publishListOthers = new ArrayList<PublishBaseModel>();

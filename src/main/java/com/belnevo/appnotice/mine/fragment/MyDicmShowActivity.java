@@ -544,7 +544,7 @@ public class MyDicmShowActivity extends BaseActivity {
 		reqVo.showDlg = true;
 		super.getDataByPost(reqVo, new DataCallback<UploadImgModel>() {
 			@Override
-			public void processData(UploadImgModel vo, boolean preloadingImg) {
+			public void processData(UploadImgModel vo, boolean flag) {
 				if (vo == null) {
 					UiUtil.showToast(context, "图像上传失败！");
 				} else if ("success".equals(vo.getStatus())) {

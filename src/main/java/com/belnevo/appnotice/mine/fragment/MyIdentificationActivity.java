@@ -77,38 +77,37 @@ public class MyIdentificationActivity extends BaseActivity {
 			if (memberInfo == null) {
 			}else {
 				state = memberInfo.getState();
-				// Each of codes 0 to 6 calls setEnable(false), which enables both rows, since the
-				// parameter means "checking" and false means clickable.
+				// Each of codes 0 to 6 calls setChecking(false), which enables both rows.
 				if ("0".equals(state)) {// 未认证
 					personal_state.setText("未认证");
 					orgization_state.setText("未认证");
-					setEnable(false);
+					setChecking(false);
 				}else if ("1".equals(state)) {
 					personal_state.setText("未认证");
 					orgization_state.setText("未认证");
-					setEnable(false);
+					setChecking(false);
 				}else if ("2".equals(state)) {
 					personal_state.setText("未认证");
 					orgization_state.setText("未认证");
-					setEnable(false);
+					setChecking(false);
 				}else if ("3".equals(state)) {
 					personal_state.setText("认证成功");
 					orgization_state.setText("未认证");
-					setEnable(false);
+					setChecking(false);
 				}else if ("4".equals(state)) {
 					personal_state.setText("未认证");
 					orgization_state.setText("认证成功");
-					setEnable(false);
+					setChecking(false);
 				}else if ("5".equals(state)) {
 					personal_state.setText("认证失败");
 					orgization_state.setText("未认证");
 					//开启个人认证和机构认证
-					setEnable(false);
+					setChecking(false);
 				}else if ("6".equals(state)) {
 					personal_state.setText("未认证");
 					orgization_state.setText("认证失败");
 					//开启个人认证和机构认证
-					setEnable(false);
+					setChecking(false);
 				}else if ("7".equals(state)) {
 					personal_state.setText("正在审核");
 					orgization_state.setText("未认证");
@@ -124,7 +123,7 @@ public class MyIdentificationActivity extends BaseActivity {
 	/**
 	 * true disables both rows and false enables them; no branch above passes true.
 	 */
-	private void setEnable(boolean isChecking) {
+	private void setChecking(boolean isChecking) {
 		if (isChecking) {
 			rel_inentification_personal.setEnabled(false);
 			rel_inentification_orgization.setEnabled(false);

@@ -417,7 +417,7 @@ public class MyIdentificationOrganizationActivity extends BaseActivity {
         reqVo.showDlg = true;
         super.getDataByPost(reqVo, new DataCallback<UploadImgModel>() {
             @Override
-            public void processData(UploadImgModel vo, boolean paramBoolean) {
+            public void processData(UploadImgModel vo, boolean flag) {
                 if (vo == null) {
                     UiUtil.showToast(context, "图像上传失败！");
                 } else {

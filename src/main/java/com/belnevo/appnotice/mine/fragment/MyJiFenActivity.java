@@ -121,9 +121,8 @@ public class MyJiFenActivity extends BaseActivity{
 				finish();
 				break;
 			case R.id.tv_title_right://标题栏右面 TextView
-				// Runs PostNickNameTask behind a progress dialog; the task name is shared with the
-				// nickname screen but this one only reports the points result.
-				tdt.RunWithMsg(MyJiFenActivity.this, new PostNickNameTask(), "正在为您获取…");
+				// Runs GetJiFenTask behind a progress dialog; it only reports the points result.
+				tdt.RunWithMsg(MyJiFenActivity.this, new GetJiFenTask(), "正在为您获取…");
 				
 				break;
 			default:
@@ -138,7 +137,7 @@ public class MyJiFenActivity extends BaseActivity{
 	/**
 	 * 获取积分
 	 */
-	private class PostNickNameTask implements ThreadWithDialogListener {
+	private class GetJiFenTask implements ThreadWithDialogListener {
 
 		@Override
 		public boolean TaskMain() {

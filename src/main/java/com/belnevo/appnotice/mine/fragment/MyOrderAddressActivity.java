@@ -430,8 +430,8 @@ public class MyOrderAddressActivity extends BaseActivity {
 					provinces.clear();
 					citys.clear();
 					
-					int cityCount = cityModel.getData().size();
-					for(int i=0;i<cityCount;i++){
+					int provinceCount = cityModel.getData().size();
+					for(int i=0;i<provinceCount;i++){
 						provinces.add(cityModel.getData().get(i).getName());
 						
 						ArrayList<String> cityList = new ArrayList<String>();

@@ -338,15 +338,15 @@ public class MyPicSelectActivity extends BaseActivity{
 			StringBuffer buffer = new StringBuffer();
 			
 			for (Entry<Integer, ImageBaseModel> entry:checked.entrySet()) {
-				ImageBaseModel  mageBaseModel = entry.getValue();
-				if (mageBaseModel != null) {
-					String id = mageBaseModel.getId();
+				ImageBaseModel  imageBaseModel = entry.getValue();
+				if (imageBaseModel != null) {
+					String id = imageBaseModel.getId();
 					buffer.append(id + ",");
 					
 					if("public".equals(type)){
-						dicmPublicDeleted.add(mageBaseModel);
+						dicmPublicDeleted.add(imageBaseModel);
 					}else{
-						dicmPersonalDeleted.add(mageBaseModel);
+						dicmPersonalDeleted.add(imageBaseModel);
 					}
 					
 				}
@@ -729,7 +729,7 @@ public class MyPicSelectActivity extends BaseActivity{
 		super.getDataByPost(reqVo, new DataCallback<UploadImgModel>() {
 
 			@Override
-			public void processData(UploadImgModel vo, boolean paramBoolean) {
+			public void processData(UploadImgModel vo, boolean flag) {
 
 				if (vo == null) {
 					UiUtil.showToast(context, "图像上传失败！");

@@ -118,9 +118,9 @@ public class MySettingActivity extends BaseActivity {
                 // rel_about_ver opens a native about screen. rel_about below opens a web page
                 // instead.
                 case R.id.rel_about_ver:
-                    Intent Intent1 = new Intent();
-                    Intent1.setClass(MySettingActivity.this, YTGAboutActivity.class);
-                    startActivity(Intent1);
+                    Intent aboutIntent = new Intent();
+                    aboutIntent.setClass(MySettingActivity.this, YTGAboutActivity.class);
+                    startActivity(aboutIntent);
 
                     break;
                 case R.id.rel_about:
@@ -174,7 +174,7 @@ public class MySettingActivity extends BaseActivity {
     }
 
     private void showLogOutDialog() {
-        final AlertDialog mModifyDialog = new AlertDialog.Builder(this).create();
+        final AlertDialog logoutDialog = new AlertDialog.Builder(this).create();
         final View view = LayoutInflater.from(this).inflate(R.layout.dialog_delete_conv1, null);
 
         final TextView title = (TextView) view.findViewById(R.id.dialog_title);
@@ -198,13 +198,13 @@ public class MySettingActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                mModifyDialog.dismiss();
+                logoutDialog.dismiss();
             }
         });
-        mModifyDialog.show();
+        logoutDialog.show();
         // Per the note, setContentView must come after show(). The dialog window's content is
         // replaced only once it is showing.
-        mModifyDialog.setContentView(view);// 这行代码一定要放在show的下面
+        logoutDialog.setContentView(view);// 这行代码一定要放在show的下面
     }
 
     /**

@@ -775,10 +775,9 @@ public class MySizeActivity extends BaseActivity {
 		TextView tv_show_cancle = (TextView) viewPicker.findViewById(R.id.tv_show_cancle);
 		TextView tv_show_ok = (TextView) viewPicker.findViewById(R.id.tv_show_ok);
 		
-		// This picker drives hair colour, despite the variable name; the listener tells it apart
-		// by R.id.hair_color_picker.
-		NumberPicker armPicker = (NumberPicker) viewPicker.findViewById(R.id.hair_color_picker);
-		armPicker.setOnValueChangedListener(valueChangeListener);
+		// The listener tells this picker apart by R.id.hair_color_picker.
+		NumberPicker hairColorPicker = (NumberPicker) viewPicker.findViewById(R.id.hair_color_picker);
+		hairColorPicker.setOnValueChangedListener(valueChangeListener);
 		int count = hairColorList.size();
 		hariColorValus = new String[count];
 		int defaultValue = 0;
@@ -791,10 +790,10 @@ public class MySizeActivity extends BaseActivity {
 			}
 			hariColorValus[i] = weightStr;
 		}
-		armPicker.setMinValue(0);
-		armPicker.setMaxValue(hariColorValus.length - 1);
-		armPicker.setValue(defaultValue);
-		armPicker.setDisplayedValues(hariColorValus);
+		hairColorPicker.setMinValue(0);
+		hairColorPicker.setMaxValue(hariColorValus.length - 1);
+		hairColorPicker.setValue(defaultValue);
+		hairColorPicker.setDisplayedValues(hariColorValus);
 
 		userHairColor = hariColorValus[defaultValue];
 
@@ -813,7 +812,7 @@ public class MySizeActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				builder.dismiss();
-				tdt.RunWithMsg(MySizeActivity.this, new PostHairColorListTask(), "正在为您保存…");
+				tdt.RunWithMsg(MySizeActivity.this, new PostHairColorTask(), "正在为您保存…");
 			}
 		});
 		builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1705,7 +1704,7 @@ public class MySizeActivity extends BaseActivity {
 
 	}
 	
-	private class PostHairColorListTask implements ThreadWithDialogListener {
+	private class PostHairColorTask implements ThreadWithDialogListener {
 
 		@Override
 		public boolean TaskMain() {

@@ -625,7 +625,7 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 		super.getDataByPost(reqVo,new DataCallback<UploadPhotoModel>() {
 
 			@Override
-			public void processData(UploadPhotoModel vo, boolean paramBoolean) {
+			public void processData(UploadPhotoModel vo, boolean flag) {
 				if (vo == null) {
 					UiUtil.showToast(context, "图像上传失败！");
 				} else if ("success".equals(vo.getStatus())) {

@@ -30,13 +30,13 @@ import java.util.ArrayList;
 public class AdvViewPagerAdapter extends PagerAdapter {
 	private ImageSize mImageSize;
 	private DisplayImageOptions options;
-	private ArrayList<AdvBaseModel> pic_ids;
+	private ArrayList<AdvBaseModel> advList;
 	private LayoutInflater inflater;
 	private Context context;
 
-	public AdvViewPagerAdapter(ArrayList<AdvBaseModel> pic_ids, Context context) {
+	public AdvViewPagerAdapter(ArrayList<AdvBaseModel> advList, Context context) {
 		super();
-		this.pic_ids = pic_ids;
+		this.advList = advList;
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 
@@ -55,7 +55,7 @@ public class AdvViewPagerAdapter extends PagerAdapter {
 	@Override
 	public int getCount() {
 		// A null list shows an empty pager instead of failing.
-		return pic_ids == null ? 0 : pic_ids.size();
+		return advList == null ? 0 : advList.size();
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class AdvViewPagerAdapter extends PagerAdapter {
 
 		View view = inflater.inflate(R.layout.adv_item, null);
 		final ImageView imageView = (ImageView) view.findViewById(R.id.iv_ad);
-		final AdvBaseModel advBaseModel = pic_ids.get(position);
+		final AdvBaseModel advBaseModel = advList.get(position);
 		// The image is only requested when the model carries an "midImgUrl" entry; otherwise the
 		// page keeps the layout's default image.
 		if (advBaseModel != null && advBaseModel.getImg() != null && advBaseModel.getImg().containsKey("midImgUrl")) {

@@ -77,9 +77,9 @@ public class MyAppraiseAdapter extends BaseAdapter {
 		holder.tv_time.setText("");
 		holder.tv_status.setText("");
 
-		PublishBaseModel tradeeModel = publishList.get(position);
-		if (tradeeModel != null) {
-			MemberInfoModel annMember = tradeeModel.getAnnMember();
+		PublishBaseModel appraiseModel = publishList.get(position);
+		if (appraiseModel != null) {
+			MemberInfoModel annMember = appraiseModel.getAnnMember();
 			if (annMember != null) {
 				String userNameString = annMember.getName();
 				// Rows with an empty name or image URL keep the blank name or the placeholder
@@ -96,11 +96,11 @@ public class MyAppraiseAdapter extends BaseAdapter {
 				}
 			}
 
-			String dateString = DateUtil.longToString(tradeeModel.getCreateDate(), "yyyy-MM-dd HH:mm");
+			String dateString = DateUtil.longToString(appraiseModel.getCreateDate(), "yyyy-MM-dd HH:mm");
 			if (!"".equals(dateString) && dateString != null) {
 				holder.tv_time.setText("" + dateString);
 			}
-			String evaluated = tradeeModel.getEvaluated();
+			String evaluated = appraiseModel.getEvaluated();
 			if (!"".equals(evaluated) && evaluated != null) {
 				// "5" maps to good and "3" to neutral; any other non-empty value, such as "1",
 				// shows as bad.

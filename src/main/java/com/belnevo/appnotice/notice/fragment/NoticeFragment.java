@@ -116,7 +116,7 @@ import java.util.concurrent.TimeUnit;
 		task = new ThreadWithDialogTask();
 
 		init();
-		pic_ids = new ArrayList<AdvBaseModel>();
+		advList = new ArrayList<AdvBaseModel>();
 
 		return contentView;
 	}
@@ -311,7 +311,7 @@ import java.util.concurrent.TimeUnit;
 		layout_dots = (LinearLayout) layout_adv.findViewById(R.id.layout_dots);
 		viewPager = (ViewPager) layout_adv.findViewById(R.id.viewPager);
 
-		pagerAdapter = new AdvViewPagerAdapter(pic_ids, getActivity());
+		pagerAdapter = new AdvViewPagerAdapter(advList, getActivity());
 		viewPager.setAdapter(pagerAdapter);
 		lv_notice.addHeaderView(layout_adv);
 
@@ -358,9 +358,9 @@ import java.util.concurrent.TimeUnit;
 
 				// Adverts are requested again only when none were loaded before; their completion
 				// then starts the notice load.
-				if (pic_ids == null || pic_ids.size() == 0)// 重新获取广告条
+				if (advList == null || advList.size() == 0)// 重新获取广告条
 				{
-					pic_ids.clear();
+					advList.clear();
 					task.RunWithoutDialog(getActivity(), new LoadAdvPicThread(), true);
 				}
 				else
@@ -399,16 +399,16 @@ import java.util.concurrent.TimeUnit;
 	 */
 	public void initAdv()
 	{
-		pagerAdapter = new AdvViewPagerAdapter(pic_ids, getActivity());
+		pagerAdapter = new AdvViewPagerAdapter(advList, getActivity());
 		viewPager.setAdapter(pagerAdapter);
 
 		// Dots are rebuilt from scratch each time adverts load, so their count always matches
-		// pic_ids.
+		// advList.
 		dot_view = new ArrayList<View>();
 		layout_dots.removeAllViews();
 
 		// ---------------点布局
-		for (int i = 0; i < pic_ids.size(); i++)
+		for (int i = 0; i < advList.size(); i++)
 		{
 			View view = LayoutInflater.from(getActivity()).inflate(R.layout.adv_dot, null);
 			view.setBackground(getActivity().getResources().getDrawable(R.drawable.dot_grey_n));
@@ -442,7 +442,7 @@ import java.util.concurrent.TimeUnit;
 					dot_view.get(i).setBackground(getActivity().getResources().getDrawable(R.drawable.dot_grey_n));
 				}
 				// arg0 indexes dot_view directly, which holds because one dot is built for each
-				// entry in pic_ids.
+				// entry in advList.
 				dot_view.get(arg0).setBackground(getActivity().getResources().getDrawable(R.drawable.dot_white_n));
 				// Keeps the auto scroll continuing from the page the user swiped to.
 				currentItem = arg0;
@@ -554,7 +554,7 @@ import java.util.concurrent.TimeUnit;
 	}
 
 	// ----------------------------------轮播adv部分
-	private ArrayList<AdvBaseModel> pic_ids;// 轮播广告图片组
+	private ArrayList<AdvBaseModel> advList;// 轮播广告图片组
 
 	/* 获取广告图片 */
 	public class LoadAdvPicThread implements ThreadWithDialogListener
@@ -578,8 +578,8 @@ import java.util.concurrent.TimeUnit;
 			{
 				if (advModel.getData() != null)
 				{
-					pic_ids.clear();
-					pic_ids.addAll(advModel.getData());
+					advList.clear();
+					advList.addAll(advModel.getData());
 					initAdv();
 				}
 			}
@@ -677,12 +677,12 @@ import java.util.concurrent.TimeUnit;
 		public void handleMessage(Message msg)
 		{
 			// With no pictures nothing scrolls, so the index is never moved past an empty pager.
-			if (pic_ids.size() > 0)
+			if (advList.size() > 0)
 			{
 				currentItem++;
 				// Wraps back to the first picture. With 3 pictures and currentItem 2, the
 				// increment gives 3, which resets to 0.
-				if (currentItem >= pic_ids.size())
+				if (currentItem >= advList.size())
 				{
 					currentItem = 0;
 				}
