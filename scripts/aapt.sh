@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
-# Packages src/main/res with Debian's aapt, pinning every resource to the id that the first commit's R.java gives it,
+# Packages src/main/res with Debian's aapt, pinning every resource to the id that
+# src/main/java/com/belnevo/appnotice/R.java gives it,
 # and points Robolectric at the result (target/test-classes/com/android/tools/test_config.properties).
 set -euo pipefail
 cd "$(dirname "$0")/.."

@@ -210,16 +210,16 @@ public class Chat {
 
 	/** NoticePushMessage JSON of the member's announcement and system lists, newest first. */
 	public Map<String, Object> inbox(Member m) {
-		List<Group> a = notes(m, ANN), y = notes(m, SYS);
+		List<Group> annEntries = notes(m, ANN), sysEntries = notes(m, SYS);
 		List<Object> ann = new ArrayList<Object>(), sys = new ArrayList<Object>();
 		int count = 0;
-		for (Group g : a) {
+		for (Group g : annEntries) {
 			ann.add(json(g, "1"));
 			count += g.unread;
 		}
-		for (Group g : y)
+		for (Group g : sysEntries)
 			sys.add(json(g, "1"));
-		return map("annSendTime", a.isEmpty() ? 0L : a.get(0).lastSendTime, "sysSendTime", y.isEmpty() ? 0L : y.get(0).lastSendTime,
+		return map("annSendTime", annEntries.isEmpty() ? 0L : annEntries.get(0).lastSendTime, "sysSendTime", sysEntries.isEmpty() ? 0L : sysEntries.get(0).lastSendTime,
 				"count", count, "annMsgList", ann, "sysMsgList", sys);
 	}
 

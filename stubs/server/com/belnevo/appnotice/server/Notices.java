@@ -215,15 +215,15 @@ public class Notices {
 			tell(u.memberIdb, notice(u.annId), "ANN", name(me) + "报名了" + p.name);
 			return ok(null);
 		});
-		b("bCancle/signup", "1,2,3,4,6,7", "10", "取消了报名");
-		b("bCancle/undetermined", "2", "1", "取消了待定");
-		b("bAgree/interview", "3", "4", "同意面试");
-		b("bRefuse/interview", "3", "5", "拒绝面试");
-		b("bConfirm/announcement", "6", "7", "确认了通告");
-		b("bRefuse/announcement", "6", "8", "拒绝了通告");
-		b("bRefuse/announcement/invite", "7", "9", "退出了通告");
-		b("bDelete/signup", "5,6,8,9,10,11", null, null);
-		b("bDelete/announcement", "5,6,8,9,10,11", null, null);
+		participantAction("bCancle/signup", "1,2,3,4,6,7", "10", "取消了报名");
+		participantAction("bCancle/undetermined", "2", "1", "取消了待定");
+		participantAction("bAgree/interview", "3", "4", "同意面试");
+		participantAction("bRefuse/interview", "3", "5", "拒绝面试");
+		participantAction("bConfirm/announcement", "6", "7", "确认了通告");
+		participantAction("bRefuse/announcement", "6", "8", "拒绝了通告");
+		participantAction("bRefuse/announcement/invite", "7", "9", "退出了通告");
+		participantAction("bDelete/signup", "5,6,8,9,10,11", null, null);
+		participantAction("bDelete/announcement", "5,6,8,9,10,11", null, null);
 		on("bchange/annState", r -> {
 			String[] map = { "10001", "bCancle/signup", "10032", "bCancle/signup", "10002", "bDelete/signup", "10006",
 					"bDelete/signup", "10010", "bDelete/signup", "10003", "bCancle/undetermined", "10004", "bAgree/interview",
@@ -276,9 +276,9 @@ public class Notices {
 		on("undetermined/member", r -> members(r, "2"));
 		on("interview/member", r -> members(r, "3,4,5"));
 		on("affirm/member", r -> members(r, "6,7,8,9,12"));
-		a("join/undetermined", "1", "2", "您已被加入待定名单", null);
-		a("cancle/undetermined", "2", "1", "您已被移出待定名单", null);
-		a("update/noAccess", "1,2,3,4,5,6,7,8,9,12", "11", "您的报名未通过", null);
+		publisherAction("join/undetermined", "1", "2", "您已被加入待定名单", null);
+		publisherAction("cancle/undetermined", "2", "1", "您已被移出待定名单", null);
+		publisherAction("update/noAccess", "1,2,3,4,5,6,7,8,9,12", "11", "您的报名未通过", null);
 		on("invite/interview", r -> {
 			long t = time(r.p("interviewDate"));
 			if (t < 0 || trim(r.p("interviewPlace")).isEmpty())
@@ -668,7 +668,7 @@ public class Notices {
 	}
 
 	/** Registers a participant action on ann_anno_memb_id: from the listed states to `to` (null: hide it from the participant). */
-	private void b(String path, String from, String to, String note) {
+	private void participantAction(String path, String from, String to, String note) {
 		on(path, r -> {
 			Member me = need(r);
 			SignUp u = mineRecord(r, me);
@@ -696,7 +696,7 @@ public class Notices {
 	}
 
 	/** Registers a publisher action on ann_memb_ids. */
-	private void a(String path, String from, String to, String note, Consumer<SignUp> set) {
+	private void publisherAction(String path, String from, String to, String note, Consumer<SignUp> set) {
 		on(path, r -> act(r, from, to, note, set));
 	}
 
@@ -790,8 +790,8 @@ public class Notices {
 	Map<String, Object> record(SignUp u) {
 		Member m = s.accounts.byId(u.memberIda);
 		Map<String, Object> r = new LinkedHashMap<String, Object>();
-		put(r, "id", u.id, "annId", u.annId, "positonId", u.positonId, "annAnnouncement", notice0(u.annId).name,
-				"annAnnouncementPositon", position0(u.positonId).name, "annMemberId", u.memberIda,
+		put(r, "id", u.id, "annId", u.annId, "positonId", u.positonId, "annAnnouncement", noticeOrBlank(u.annId).name,
+				"annAnnouncementPositon", positionOrBlank(u.positonId).name, "annMemberId", u.memberIda,
 				"memberIda", u.memberIda, "memberIdb", u.memberIdb, "annMember", m == null ? null : m.annMember(),
 				"price", u.price, "videoLink", u.videoLink, "remark", u.remark, "state", u.state,
 				"showWord", WORDS[Integer.parseInt(u.state)], "createDate", "" + u.createDate,
@@ -898,9 +898,9 @@ public class Notices {
 			if (!(paid ? t.payerId : t.receiverId).equals(me.id))
 				continue;
 			SignUp u = signUp(t.signUpId);
-			Notice n = notice0(u.annId);
+			Notice n = noticeOrBlank(u.annId);
 			Map<String, Object> m = new LinkedHashMap<String, Object>();
-			put(m, "id", t.id, "annId", n.id, "name", n.name, "keyword", "", "occs", position0(u.positonId).name,
+			put(m, "id", t.id, "annId", n.id, "name", n.name, "keyword", "", "occs", positionOrBlank(u.positonId).name,
 					"prices", t.price, "remark", t.remark, "startDate", "" + n.startDate, "endDate", "" + n.endDate,
 					"city", n.city, "createDate", "" + t.createDate);
 			l.add(m);
@@ -956,13 +956,13 @@ public class Notices {
 	}
 
 	Notice notice(String id) throws Exception {
-		Notice n = notice0(id);
+		Notice n = noticeOrBlank(id);
 		if (n.id == null)
 			throw err("通告不存在");
 		return n;
 	}
 
-	private Notice notice0(String id) {
+	private Notice noticeOrBlank(String id) {
 		for (Notice n : notices)
 			if (n.id.equals(id) && !n.draft)
 				return n;
@@ -970,13 +970,13 @@ public class Notices {
 	}
 
 	Position position(String id) throws Exception {
-		Position p = position0(id);
+		Position p = positionOrBlank(id);
 		if (p.id == null)
 			throw err("职位不存在");
 		return p;
 	}
 
-	private Position position0(String id) {
+	private Position positionOrBlank(String id) {
 		for (Notice n : notices)
 			for (Position p : n.positions)
 				if (p.id.equals(id))

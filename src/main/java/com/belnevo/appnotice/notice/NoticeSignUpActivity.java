@@ -49,9 +49,6 @@ public class NoticeSignUpActivity extends BaseActivity implements View.OnClickLi
 	
 	private PullToRefreshView pullToRefreshView;
 	
-	/**
-	 * Comments go above lines of Java code for the sign-up list and the email sender.
-	 */
 	private ListView lv_notice;
 	private ArrayList<NoticeBaseModel> noticeList;
 	private NoticesListAdapter adapter;

@@ -61,7 +61,6 @@ public class PersonalDataTest extends JobTestBase
 		return startNext(PersonalDataActivity.class);
 	}
 
-	/** A row's screen; the hidden rows of PersonalDataActivity keep their listeners. */
 	/** Picks a picture in the gallery and crops it, answering the screen as those two apps would. */
 	private void pickPhoto(Activity a, int row) throws Exception
 	{
