@@ -1023,20 +1023,16 @@ public class ShowOptionActivity extends BaseActivity{
 	}
 	
 	public class LoadSetOptionThread implements ThreadWithDialogListener {
-		/**
-		 * This field shadows the activity's optionModel, so saving never overwrites the loaded
-		 * options.
-		 */
-		BaseDataObject optionModel = null;
+		BaseDataObject saveResult = null;
 		
 		@Override
 		public boolean TaskMain() {
 			// Uses the same "_"-joined layout as the offline path, in propertyNames order, so the
 			// server reads each part against the matching property name.
 			String optionValues = gander_value + "_" + address_value + "_" + job_value + "_" + price_value;
-			optionModel = null;
+			saveResult = null;
 			HttpInterfaces api = new HttpInterfaces(ShowOptionActivity.this);
-			optionModel = api.setOption(propertyNames, optionValues);
+			saveResult = api.setOption(propertyNames, optionValues);
 			return true;
 		}
 		
@@ -1044,13 +1040,13 @@ public class ShowOptionActivity extends BaseActivity{
 		public boolean OnTaskDone() {
 			// A successful save sets the notice list refresh flag before closing. A server failure
 			// shows the server's message, and no response shows a generic error.
-			if (optionModel != null) {
-				if(optionModel.getStatus().equals("success")){
+			if (saveResult != null) {
+				if(saveResult.getStatus().equals("success")){
 					NoticeFragment.IsRefresh = true;
 					finish();
 				}
 				else{
-					Toast.makeText(ShowOptionActivity.this, optionModel.getMessage(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(ShowOptionActivity.this, saveResult.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 			}
 			else {
