@@ -306,8 +306,12 @@ public class MyAppraiseActivity extends BaseActivity {
 				MyAppraiseActivity.IsRefresh = false;
 				if (publishModelGet != null) {
 					if(publishModelGet.getStatus().equals("success")){
-						boolean firstPage = pageIndex == 1;
+						// The first page starts a new list; later pages are appended to it.
+						if (pageIndex == 1) {
+							publishListGet = new ArrayList<PublishBaseModel>();
+						}
 						if (publishModelGet.getData() != null) {
+							publishListGet.addAll(publishModelGet.getData());
 							// A page shorter than pageSize marks the end. A full page advances
 							// pageIndex. For example, 10 items with a size of 10 move to page 2,
 							// and 7 items set IsEnd.
@@ -316,13 +320,6 @@ public class MyAppraiseActivity extends BaseActivity {
 							} else {
 								pageIndex = pageIndex + 1;
 							}
-						}
-						// The first page starts a new list; later pages are appended to it.
-						if (firstPage) {
-							publishListGet = new ArrayList<PublishBaseModel>();
-						}
-						if (publishModelGet.getData() != null) {
-							publishListGet.addAll(publishModelGet.getData());
 						}
 						HashMap<String, Integer> map_android = publishModelGet.getMap_android();
 						if (null != map_android){
@@ -390,16 +387,15 @@ public class MyAppraiseActivity extends BaseActivity {
 						// Unlike the received list, a null data list here skips the count update
 						// and keeps the previous publishListOthers.
 						if (publishModelOthers.getData() != null) {
-							boolean firstPage = pageIndexOthers == 1;
+							if (pageIndexOthers == 1) {
+								publishListOthers = new ArrayList<PublishBaseModel>();
+							}
+							publishListOthers.addAll(publishModelOthers.getData());
 							if (publishModelOthers.getData().size() < pageSizeOthers) {
 								IsEnd = true;
 							} else {
 								pageIndexOthers = pageIndexOthers + 1;
 							}
-							if (firstPage) {
-								publishListOthers = new ArrayList<PublishBaseModel>();
-							}
-							publishListOthers.addAll(publishModelOthers.getData());
 							HashMap<String, Integer> map_android = publishModelOthers.getMap_android();
 							if (null != map_android){
 								if(map_android.containsKey("quanbu")){
