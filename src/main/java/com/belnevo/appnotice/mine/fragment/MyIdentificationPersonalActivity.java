@@ -227,8 +227,7 @@ public class MyIdentificationPersonalActivity extends BaseActivity {
         savedInstanceState.putInt("save_current_image_id",
                 currentImageView != null ? currentImageView.getId() : View.NO_ID);
         savedInstanceState.putString("save_img_name", imgName);
-        savedInstanceState.putString("save_uri_temp_file",
-                uritempFile != null ? uritempFile.toString() : null);
+        savedInstanceState.putParcelable("save_uri_temp_file", uritempFile);
         isBundleSaved = true;
         super.onSaveInstanceState(savedInstanceState);
     }
@@ -245,9 +244,8 @@ public class MyIdentificationPersonalActivity extends BaseActivity {
         if (savedInstanceState.containsKey("save_img_name")) {
             imgName = savedInstanceState.getString("save_img_name");
         }
-        String savedUri = savedInstanceState.getString("save_uri_temp_file");
-        if (savedUri != null) {
-            uritempFile = Uri.parse(savedUri);
+        if (savedInstanceState.containsKey("save_uri_temp_file")) {
+            uritempFile = savedInstanceState.getParcelable("save_uri_temp_file");
         }
         super.onRestoreInstanceState(savedInstanceState);
     }
