@@ -44,8 +44,8 @@ public class NoticeChatSendMessageListener implements RongIM.OnSendMessageListen
 			}
 		}
 		boolean isGroupMessage = false;
-		// The group check compares the lower-cased type name with "group". Only group messages that did not
-		// fail are mirrored to the server through SentMessageThread.
+		// The group check compares the lower-cased type name with "group". Only group messages that
+		// did not fail are mirrored to the server through SentMessageThread.
 		if (message.getConversationType().getName().toLowerCase().equals("group")) {
 			Log.d(TAG, "sent group msg, senderid="+message.getSenderUserId() +",targetid="+message.getTargetId());
 			
@@ -64,7 +64,7 @@ public class NoticeChatSendMessageListener implements RongIM.OnSendMessageListen
 			}else if(messageContent instanceof ImageMessage){
 				//图片
 				ImageMessage imageMessage = (ImageMessage) messageContent;
-				Log.d(TAG, "sent group msg onSent-ImageMessage:"+String.valueOf(imageMessage.getRemoteUri()) +",local:"+ imageMessage.getLocalUri().toString());
+				Log.d(TAG, "sent group msg onSent-ImageMessage:"+imageMessage.getRemoteUri() +",local:"+ imageMessage.getLocalUri().toString());
 				messageSent.setContent(imageMessage.getRemoteUri() == null ? null : imageMessage.getRemoteUri().toString());
 				messageSent.setFilePath(imageMessage.getLocalUri().toString());
 				messageSent.setType(MessageGroupSentBean.MessageSentType.IMAGE.name());
