@@ -251,7 +251,7 @@ public class MyProfessionActivity extends BaseActivity{
 			// Item views are cached per position in mapView and never recycled, so convertView is
 			// ignored; each row keeps its own CheckBox state, and findCheckBox can walk every row
 			// built so far to enable or disable it.
-			if (mapView.get(position) == null) {
+			if (isNew) {
 				LayoutInflater vi = (LayoutInflater) getSystemService(
 						Context.LAYOUT_INFLATER_SERVICE);
 				v = vi.inflate(R.layout.fee_list_item, null);
