@@ -172,11 +172,11 @@ public class MyDicmlActivity extends BaseActivity {
 			dicmPersonal = model.getANN() != null ? model.getANN() : new ArrayList<ImageBaseModel>();
 
 			// An empty list gets the placeholder; a null list is treated as empty.
-			if (dicmPublic == null || dicmPublic.size() == 0) {
+			if (dicmPublic.size() == 0) {
 				// 设置默认图片
 				img_public.setImageDrawable(context.getResources().getDrawable(R.drawable.img_load_pic));
 			}
-			if (dicmPersonal == null || dicmPersonal.size() == 0) {
+			if (dicmPersonal.size() == 0) {
 				img_personal.setImageDrawable(context.getResources().getDrawable(R.drawable.img_load_pic));
 			}
 
