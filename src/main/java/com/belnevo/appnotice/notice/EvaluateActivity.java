@@ -248,9 +248,9 @@ public class EvaluateActivity extends BaseActivity{
 			
 			EditText et_eva_content = (EditText) view.findViewById(R.id.et_eva_content);
 			contentStr = et_eva_content.getText().toString();
-			// Contents are separated by "_", so an underscore typed into a comment cannot be told
-			// apart from a separator.
-			contentBuffer.append(contentStr+"_");
+			// Contents are separated by "_", so an underscore typed into a comment is sent as the
+			// full-width "＿" and cannot be taken for a separator.
+			contentBuffer.append(contentStr.replace("_", "＿")+"_");
 		}
 		
 		//评价

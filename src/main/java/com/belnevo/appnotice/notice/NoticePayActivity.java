@@ -225,8 +225,8 @@ public class NoticePayActivity extends BaseActivity{
 
 	/**
 	 * Builds the payment fields in selectedMembers order: prices joined by "," and remarks joined by "_", each
-	 * with the last separator removed, e.g. "10,20" and "a_b". A remark that itself holds "_" will
-	 * shift the split on the receiving side.
+	 * with the last separator removed, e.g. "10,20" and "a_b". A "_" typed into a remark is sent as
+	 * the full-width "＿", so it cannot shift the split on the receiving side.
 	 */
 	private void getDatas(){
 		StringBuffer priceBuffer = new StringBuffer();
@@ -246,7 +246,7 @@ public class NoticePayActivity extends BaseActivity{
 			
 			EditText et_price_desc = (EditText) view.findViewById(R.id.et_price_desc);
 			String contentStr = et_price_desc.getText().toString();
-			contentBuffer.append(contentStr+"_");// 支付备注
+			contentBuffer.append(contentStr.replace("_", "＿")+"_");// 支付备注
 		}
 		prices = priceBuffer.toString();
 		if(prices!=null && prices.length()>0){

@@ -170,9 +170,10 @@ public class ManageNoticeTest extends JobTestBase
 		click(manage, R.id.tv_pay);
 		NoticePayActivity pay = startNext(NoticePayActivity.class);
 		type(pay, R.id.et_price, "300");
-		type(pay, R.id.et_price_desc, "车马费");
+		type(pay, R.id.et_price_desc, "车马_费");
 		click(pay, R.id.tv_title_right);
 		assertEquals("付款成功", toast());
+		assertEquals("车马＿费", call(APPLICANT, "announcement/single/ann", "annId", annId).getAsJsonObject().get("payRemark").getAsString());
 		MyTradeRecordActivity record = fromMinePage(main, R.id.rel_trade_record, MyTradeRecordActivity.class);
 		assertEquals("300", text(record.getWindow().getDecorView(), R.id.text_all));
 		assertEquals(1, call(APPLICANT, "announcement/my/collection/record").getAsJsonArray().size());
@@ -186,9 +187,11 @@ public class ManageNoticeTest extends JobTestBase
 		click(manage, R.id.tv_appraise);
 		EvaluateActivity evaluate = startNext(EvaluateActivity.class);
 		evaluate.findViewById(R.id.rb_mid).performClick();
-		type(evaluate, R.id.et_eva_content, "准时专业");
+		type(evaluate, R.id.et_eva_content, "准时_专业");
 		click(evaluate, R.id.tv_title_right);
 		assertEquals("评价成功", toast());
+		assertEquals("准时＿专业", call(APPLICANT, "announcement/single/ann", "annId", annId).getAsJsonObject()
+				.getAsJsonObject("evaluationA").get("evaluatedContent").getAsString());
 		switchTo(main, APPLICANT);
 		MyAppraiseActivity appraise = fromMinePage(main, R.id.rel_appraise, MyAppraiseActivity.class);
 		assertEquals("全部(1)", text(appraise.getWindow().getDecorView(), R.id.rb_all));
