@@ -3,6 +3,8 @@ package com.belnevo.appnotice.chat.fragment;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,8 +141,8 @@ public class ChatContactsFragment extends ChatBaseFragment implements AdapterVie
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -180,12 +182,18 @@ public class ChatContactsFragment extends ChatBaseFragment implements AdapterVie
      */
     public void onEventBackgroundThread(ContactsUpdateEvent event) {
         // Runs on the EventBus background thread and fails silently; only a successful reply
-        // changes the list.
-        dataObject = interfaces.getChatContacts();
-        if (dataObject != null && dataObject.getStatus().equals("success")) {
-            mContactsDatas.clear();
-            mContactsDatas.addAll(dataObject.getData());
-            mContactsAdapter.notifyDataSetChanged();
+        // changes the list, and that change is posted to the main thread, where the ListView reads it.
+        final ChatContactsModel contacts = interfaces.getChatContacts();
+        if (contacts != null && contacts.getStatus().equals("success")) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+
+                @Override
+                public void run() {
+                    mContactsDatas.clear();
+                    mContactsDatas.addAll(contacts.getData());
+                    mContactsAdapter.notifyDataSetChanged();
+                }
+            });
         }
     }
 
