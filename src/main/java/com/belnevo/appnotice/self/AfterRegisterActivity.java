@@ -306,7 +306,9 @@ public class AfterRegisterActivity extends BaseActivity {
 
 							loginBaseModel.getAnnMemberOcc().clear();//清除缓存中的职业集合
 						}
-						annMemberOcc.clear();
+						if(annMemberOcc != null){
+							annMemberOcc.clear();
+						}
 						if(loginBaseModel.getAnnMemberArea() != null){
 
 							loginBaseModel.getAnnMemberArea().clear();//清除缓存中的接单地址集合
